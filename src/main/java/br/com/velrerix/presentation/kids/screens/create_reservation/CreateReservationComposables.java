@@ -1,0 +1,31 @@
+package br.com.velrerix.presentation.kids.screens.create_reservation;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kr.o_2;
+
+/**
+ * Holds one shared composable per status icon, built once when the class loads. The fields are not
+ * final, so each getter returns whatever is assigned at that moment.
+ */
+public final class CreateReservationComposables {
+    public static final CreateReservationComposables INSTANCE = new CreateReservationComposables();
+
+    public static o_2 warningIcon = ComposableLambdaKt.composableLambdaInstance(1978864165, false, CreateReservationWarningIcon.INSTANCE);
+
+    public static o_2 successIcon = ComposableLambdaKt.composableLambdaInstance(-2115879947, false, CreateReservationSuccessIcon.INSTANCE);
+
+    public static o_2 errorIcon = ComposableLambdaKt.composableLambdaInstance(1163135535, false, CreateReservationErrorIcon.INSTANCE);
+
+    public final o_2 getWarningIcon() {
+        return warningIcon;
+    }
+
+    public final o_2 getSuccessIcon() {
+        return successIcon;
+    }
+
+    public final o_2 getErrorIcon() {
+        return errorIcon;
+    }
+}

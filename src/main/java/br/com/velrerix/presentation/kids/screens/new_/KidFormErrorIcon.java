@@ -1,0 +1,51 @@
+package br.com.velrerix.presentation.kids.screens.new_;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+
+import br.com.velrerix.AppColors;
+import br.com.velrerix.AppDrawables;
+
+import kotlin.Unit;
+
+import kr.o_2;
+
+import r0.c_2;
+import r0.f_2;
+
+public final class KidFormErrorIcon implements o_2 {
+    public static final KidFormErrorIcon INSTANCE = new KidFormErrorIcon();
+
+    @Override // kr.o_2
+    public Object invoke(Object obj, Object obj2) {
+        renderErrorIcon((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only the low two bits of i decide skipping. For example, i = 6 gives 2 and may skip, while i
+     * = 3 gives 3 and always draws.
+     */
+    public final void renderErrorIcon(Composer composer, int i) {
+        // Nothing changed since the last composition: skip this group
+        if ((i & 3) == 2 && composer.i()) {
+            composer.K();
+            return;
+        }
+        // Key -1302098216 must equal KidFormComposables.errorIcon's key. ComposerKt.P() below is
+        // under the same check, so the two calls stay paired.
+        if (ComposerKt.H()) {
+            ComposerKt.traceEventStart(-1302098216, i, -1, "br.com.velrerix.presentation.kids.screens.new.ComposableSingletons$KidFormMainScreenKt.lambda-1.<anonymous> (KidFormMainScreen.kt:72)");
+        }
+        Painter painter = f_2.c(AppDrawables.ic_error, composer, 0);
+        long color = c_2.a(AppColors.error, composer, 0);
+        IconKt.a(painter, null, SizeKt.t(Modifier.D, y0.i_2.g(48)), color, composer, 432, 0);
+        if (ComposerKt.H()) {
+            ComposerKt.P();
+        }
+    }
+}

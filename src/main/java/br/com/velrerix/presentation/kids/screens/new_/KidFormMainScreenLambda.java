@@ -1,0 +1,47 @@
+package br.com.velrerix.presentation.kids.screens.new_;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function1;
+
+import kr.o_2;
+
+/**
+ * Captures twelve dialog arguments and forwards them to showFinishRegistrationDialog in
+ * constructor order, not field order. Several share a type (four Strings, three kr.a_2, two ints),
+ * so a swapped argument still compiles.
+ */
+public final class KidFormMainScreenLambda implements o_2 {
+    public final o_2 content;
+    public final String label;
+    public final int maxLength;
+    public final int minLength;
+    public final boolean enabled;
+    public final kr.a_2 onConfirm;
+    public final kr.a_2 onDismiss;
+    public final Function1 onValueChange;
+    public final String placeholder;
+    public final kr.a_2 onRetry;
+    public final String subtitle;
+    public final String title;
+
+    public KidFormMainScreenLambda(o_2 content, String title, String subtitle, boolean enabled, Function1 onValueChange, String placeholder, kr.a_2 onRetry, String label, kr.a_2 onDismiss, kr.a_2 onConfirm, int maxLength, int minLength) {
+        this.content = content;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.enabled = enabled;
+        this.onValueChange = onValueChange;
+        this.placeholder = placeholder;
+        this.onRetry = onRetry;
+        this.label = label;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
+        this.maxLength = maxLength;
+        this.minLength = minLength;
+    }
+
+    @Override // kr.o_2
+    public final Object invoke(Object obj, Object obj2) {
+        return KidFormMainScreenKt.showFinishRegistrationDialog(this.content, this.title, this.subtitle, this.enabled, this.onValueChange, this.placeholder, this.onRetry, this.label, this.onDismiss, this.onConfirm, this.maxLength, this.minLength, (Composer) obj, (Integer) obj2);
+    }
+}
