@@ -113,6 +113,6 @@ fun createEmptyTypography() = ICTypography(
 /**
  * Returns a changed copy; the receiver is not modified.
  */
-val TextStyle.withDefaultFontFamily: TextStyle get() = copy(
-    fontWeight = FontWeight.b.b()
+fun TextStyle.withDefaultFontFamily(): TextStyle = copy(
+    fontWeight = FontWeight.Bold
 )

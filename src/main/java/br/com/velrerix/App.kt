@@ -1,0 +1,20 @@
+package br.com.velrerix
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+
+/** Every area's Koin module: its view models, use cases and its part of the server stand-in. */
+val appModules: List<Module> = listOf(
+)
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            modules(appModules)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package br.com.velrerix
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.annotation.StringRes
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import theme.AppTheme
+
+/** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
+class Entry(@StringRes val label: Int, val open: (Context, NavHostController) -> Unit)
+
+/** The areas' entries, in the order the start list shows them. */
+val entries: List<Entry> = listOf(
+)
+
+const val ENTRIES_ROUTE = "entries"
+
+class MainActivity : ComponentActivity() {
+    lateinit var navHostController: NavHostController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                navHostController = rememberNavController()
+                NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
+                    composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun EntryList(navHostController: NavHostController) {
+    val context = LocalContext.current
+    Column {
+        Text(stringResource(ResourceStrings.app_name), Modifier.padding(16.dp), style = AppTheme.typography.title.large)
+        entries.forEach { entry ->
+            Text(
+                stringResource(entry.label),
+                Modifier.fillMaxWidth().clickable { entry.open(context, navHostController) }.padding(16.dp),
+                style = AppTheme.typography.body.large,
+            )
+            HorizontalDivider()
+        }
+    }
+}

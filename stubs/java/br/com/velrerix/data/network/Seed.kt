@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the church's server, which can't be had here. Each area's part is a class beside
+ * this file: an in-memory replacement of that server's side (it stores what it is sent, pages,
+ * changes state), made by Koin as a single and seeded from stubs/resources/seed/<area>.json.
+ */
+package br.com.velrerix.data.network
+
+import org.json.JSONObject
+
+object Seed {
+    fun load(area: String): JSONObject =
+        JSONObject(Seed::class.java.getResource("/seed/$area.json")!!.readText())
+}
+
+/** The page of [limit] items that starts at [offset]. */
+fun <T> List<T>.page(limit: Int, offset: Int): List<T> = drop(offset).take(limit)
