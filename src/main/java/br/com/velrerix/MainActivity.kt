@@ -20,6 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -27,6 +28,7 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -41,6 +43,7 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable("small_groups") { SmallGroupsMainScreen(onBackPressedDispatcher = onBackPressedDispatcher) }
                 }
             }
         }

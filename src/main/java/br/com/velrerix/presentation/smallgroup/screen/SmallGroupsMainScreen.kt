@@ -72,8 +72,8 @@ internal fun SmallGroupsMainScreen(
             // Both flows are collected as Compose state, so each new feedback message or loading
             // value recomposes the executor.
             ICSmallGroupsFeedbackExecutor(
-                feedbackMessages = viewModel.feedbackMessages().collectAsState().value,
-                isLoadingMessage = viewModel.loadingMessages().collectAsState().value,
+                associateSmallGroupState = viewModel.associateState.collectAsState().value,
+                disassociateSmallGroupState = viewModel.disassociateState.collectAsState().value,
             )
 
             GroupTabs(
@@ -111,33 +111,33 @@ internal fun SmallGroupsMainScreen(
                     GroupState.AVAILABLE -> {
                         ICAvailableSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
-                            stateFlow = viewModel.availableGroups(),
-                            isLoadingMessage = viewModel.uiState().value,
+                            stateFlow = viewModel.availableState,
+                            isLoadingMessage = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
                             onGoToPendingGroups = {
-                                viewModel.onAvailableAction()
+                                viewModel.loadMoreAvailableGroups()
                             },
                         )
                     }
                     GroupState.PENDING -> {
                         ICPendingSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
-                            stateFlow = viewModel.pendingGroups(),
-                            isLoadingMessage = viewModel.uiState().value,
+                            stateFlow = viewModel.pendingState,
+                            isLoadingMessage = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
                             onGoToApprovedGroups = {
-                                viewModel.onPendingAction()
+                                viewModel.loadMorePendingGroups()
                             },
                         )
                     }
                     GroupState.APPROVED -> {
                         ICApprovedSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
-                            stateFlow = viewModel.approvedGroups(),
-                            isLoadingMessage = viewModel.uiState().value,
+                            stateFlow = viewModel.approvedState,
+                            isLoadingMessage = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
                             onGoToAvailableGroups = {
-                                viewModel.onApprovedAction()
+                                viewModel.loadMoreApprovedGroups()
                             },
                         )
                     }

@@ -34,8 +34,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import kotlinx.coroutines.delay
 import br.com.velrerix.uids.R
-import br.com.velrerix.uids.typography.withDefaultFontFamily
-import br.com.velrerix.uids.theme.AppTheme
+import uids.typography.withDefaultFontFamily
+import theme.AppTheme
 
 @Composable
 fun ToastTypeView(

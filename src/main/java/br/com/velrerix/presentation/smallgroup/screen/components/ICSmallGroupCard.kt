@@ -49,7 +49,7 @@ internal fun ICSmallGroupCard(
             Text(
                 text = description,
                 color = AppTheme.colors.description,
-                style = AppTheme.typography.body.regular
+                style = AppTheme.typography.body.medium
             )
 
             // Each GroupState value has its own branch, so a new value needs a button here.

@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import br.com.velrerix.ResourceStrings
-import br.com.velrerix.uids.widgets.snack_bar.ToastType.ErrorToastType
+import br.com.velrerix.uids.widgets.snack_bar.ToastType.Error as ErrorToastType
 import br.com.velrerix.uids.widgets.snack_bar.ICToast
-import br.com.velrerix.uids.widgets.snack_bar.ToastType.SuccessToastType
+import br.com.velrerix.uids.widgets.snack_bar.ToastType.Success as SuccessToastType
 import br.com.velrerix.uids.widgets.snack_bar.ToastModel
 import state.ChangeEmailState
 import dialog.LoadingDialog
@@ -104,8 +104,8 @@ internal fun ICSmallGroupsFeedbackExecutor(
     // to true.
     ICToast(
         title = toastModel.value.title,
-        message = toastModel.value.message,
-        type = toastModel.value.type,
+        description = toastModel.value.message,
+        messageType = toastModel.value.type,
         showToast = showToast
     )
 
