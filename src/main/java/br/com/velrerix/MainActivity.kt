@@ -20,6 +20,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryHomeScreen
+import org.koin.androidx.compose.koinViewModel
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -27,6 +29,7 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -41,6 +44,7 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable("feeling_history") { FeelingHistoryHomeScreen(onBackPressedDispatcher, this@MainActivity, koinViewModel()) }
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.feeling.FeelingHistoryFilterType
 import usecase.GetFeelingHistoryUseCase
 import usecase.ManageFeelingConfigurationUseCase
-import uistate.ChangeEmailState
+import state.ChangeEmailState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -37,7 +37,7 @@ class FeelingHistoryViewModel(
         loadFeelingHistory()
     }
 
-    private fun loadFeelingConfiguration(){
+    fun loadFeelingConfiguration(){
         viewModelScope.launch {
             manageFeelingConfigurationUseCase.execute()
                 .onStart { _configurationState.emit(ChangeEmailState.Loading()) }

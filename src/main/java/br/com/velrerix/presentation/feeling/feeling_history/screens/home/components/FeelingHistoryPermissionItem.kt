@@ -28,7 +28,7 @@ import br.com.velrerix.AppDrawables
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel
 import br.com.velrerix.ResourcePlurals
 import br.com.velrerix.ResourceStrings
-import uistate.ChangeEmailState
+import state.ChangeEmailState
 import entity.FeelingConfiguration
 
 import java.util.Date
@@ -50,7 +50,7 @@ internal fun FeelingHistoryPermissionItem(
     when (feelingConfigurationUI) {
         is ChangeEmailState.Success -> DisplayCard(
             feelingConfigurationUI,
-            viewModel.getNextDate(),
+            viewModel.latestFeelingDate,
             Date((feelingConfigurationUI.data as FeelingConfiguration).createdAt!!)
         )
 
@@ -59,7 +59,7 @@ internal fun FeelingHistoryPermissionItem(
             DisplayScreenError(
                 text = stringResource(id = ResourceStrings.feeling_permission_error),
                 buttonText = stringResource(id = ResourceStrings.label_try_again),
-                action = { viewModel.reloadFeelingConfiguration() },
+                action = { viewModel.loadFeelingConfiguration() },
             )
         }
     }
@@ -73,8 +73,8 @@ fun DisplayCard(
 ) {
     Card(
         modifier = Modifier.padding(horizontal = 16.dp),
-        shape = MaterialTheme.shapes.d(),
-        backgroundColor = MaterialTheme.colors.n(),
+        shape = MaterialTheme.shapes.medium,
+        backgroundColor = MaterialTheme.colors.surface,
     ) {
         // The scroll state is remembered at the Card level, so the scroll position survives
         // recomposition of the column.
@@ -224,7 +224,7 @@ fun DisplayScreenError(
                     .fillMaxSize()
                     .padding(bottom = 16.dp)
             )
-            .background(color = MaterialTheme.colors.c()),
+            .background(color = MaterialTheme.colors.background),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -232,6 +232,6 @@ fun DisplayScreenError(
             text = text,
             modifier = Modifier.padding(bottom = 12.dp)
         )
-        ButtonText(text = buttonText, action = action, color = MaterialTheme.colors.l())
+        ButtonText(text = buttonText, action = action, color = MaterialTheme.colors.secondary)
     }
 }
