@@ -24,5 +24,8 @@ sealed class JourneyRoute(route: String, argName: String) : NavRoute(route, argN
         JourneyRoute(
             route = "my_journey_detail/{my_journey_detail_key}",
             argName = "my_journey_detail_key",
-        )
+        ) {
+        /** The route of the plan with this id, e.g. "my_journey_detail/42". */
+        fun route(id: Int) = route.replace("{$argName}", id.toString())
+    }
 }

@@ -20,6 +20,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import journey.navigation.JourneyRoute
+import journey.navigation.availableJourney
+import journey.navigation.availableJourneyDetail
+import journey.navigation.journeyMenu
+import journey.navigation.myJourney
+import journey.navigation.myJourneyDetail
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -27,6 +33,7 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -41,6 +48,11 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    journeyMenu(navHostController, onBackPressedDispatcher)
+                    availableJourney(navHostController)
+                    availableJourneyDetail(navHostController)
+                    myJourney(navHostController)
+                    myJourneyDetail(navHostController)
                 }
             }
         }

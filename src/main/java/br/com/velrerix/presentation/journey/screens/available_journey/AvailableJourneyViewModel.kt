@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.journey.screens.available_journey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.AvailableJourneyTrailUseCase
-import state.ChangeEmailState
+import uistate.ChangeEmailState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart

@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.journey.screens.available_journey
 
-import state.ChangeEmailState
+import uistate.ChangeEmailState
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Publishes each loaded journey list as a success state. */

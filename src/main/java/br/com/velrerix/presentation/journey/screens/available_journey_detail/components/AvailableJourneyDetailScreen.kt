@@ -31,7 +31,7 @@ import navigationutils.clearBackStackBetween
 import journey.navigation.JourneyRoute
 import theme.AppTheme
 import topbar.BackNavigationTopBar
-import uistate.EffectsState
+import uistate.ChangeEmailState as EffectsState
 import java.util.Locale
 
 @Composable
@@ -102,12 +102,12 @@ fun AvailableJourneyDetailScreen(
                             // Runs before navigate, so the new destination is pushed onto a stack
                             // already trimmed between the journey menu and this detail route.
                             navHostController.clearBackStackBetween(
-                                JourneyRoute.JourneyMenuRoute.route(),
-                                JourneyRoute.AvailableJourneyDetailRoute.route(),
+                                JourneyRoute.JourneyMenu.route,
+                                JourneyRoute.AvailableJourneyDetail.route,
                             )
                             // The route is built from the id returned in the Success data.
                             navHostController.navigate(
-                                route = JourneyRoute.MyJourneyDetailRoute.route(state.data.id),
+                                route = JourneyRoute.MyJourneyDetail.route(state.data.id),
                             )
                         }
 
