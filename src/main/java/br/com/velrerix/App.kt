@@ -3,6 +3,7 @@ package br.com.velrerix
 import android.app.Application
 import br.com.velrerix.di.smallGroupModule
 import br.com.velrerix.di.feelingModule
+import br.com.velrerix.di.journeyModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -11,6 +12,7 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     smallGroupModule,
     feelingModule,
+    journeyModule,
 )
 
 class App : Application() {

@@ -23,6 +23,12 @@ import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryHomeScreen
 import org.koin.androidx.compose.koinViewModel
+import journey.navigation.JourneyRoute
+import journey.navigation.availableJourney
+import journey.navigation.availableJourneyDetail
+import journey.navigation.journeyMenu
+import journey.navigation.myJourney
+import journey.navigation.myJourneyDetail
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -32,6 +38,7 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 val entries: List<Entry> = listOf(
     Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
     Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
+    Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -48,6 +55,11 @@ class MainActivity : ComponentActivity() {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
                     composable("small_groups") { SmallGroupsMainScreen(onBackPressedDispatcher = onBackPressedDispatcher) }
                     composable("feeling_history") { FeelingHistoryHomeScreen(onBackPressedDispatcher, this@MainActivity, koinViewModel()) }
+                    journeyMenu(navHostController, onBackPressedDispatcher)
+                    availableJourney(navHostController)
+                    availableJourneyDetail(navHostController)
+                    myJourney(navHostController)
+                    myJourneyDetail(navHostController)
                 }
             }
         }
