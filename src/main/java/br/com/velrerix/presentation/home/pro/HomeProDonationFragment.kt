@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import br.com.velrerix.R
 import databinding.FragmentHomeProDonationsBinding
@@ -40,7 +39,7 @@ class HomeProDonationFragment : DonationsFragment(), HomeProActivity.HomeProPage
         get() = homeProDonationBinding.toolbar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        homeProDonationBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_pro_donations, container, false)
+        homeProDonationBinding = FragmentHomeProDonationsBinding.inflate(inflater, container, false)
 
         setupRecyclerView(homeProDonationBinding.rvDonationList)
 

@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.home.pro
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import br.com.velrerix.models.player.MediaPlayerStatus
 
@@ -17,32 +17,32 @@ class HomeProRadioViewModel : ViewModel() {
     val radioActions: LiveData<HomeProRadioFragmentActions> = mutableRadioActions
 
     // currents
-    val currentRadio = Transformations.map(radioIndex) {
+    val currentRadio = radioIndex.map {
         getRadioAt(it)
     }
 
     // states
-    val hasNext = Transformations.map(radioIndex) {
+    val hasNext = radioIndex.map {
         hasNextRadio(it)
     }
 
-    val hasPrevious = Transformations.map(radioIndex) {
+    val hasPrevious = radioIndex.map {
         hasPreviousRadio(it)
     }
 
-    val notLoading = Transformations.map(playerStatus) {
+    val notLoading = playerStatus.map {
         isNotLoading(it)
     }
 
-    val playable = Transformations.map(playerStatus) {
+    val playable = playerStatus.map {
         isPlayable(it)
     }
 
-    val playing = Transformations.map(playerStatus) {
+    val playing = playerStatus.map {
         isPlaying(it)
     }
 
-    val loading = Transformations.map(playerStatus) {
+    val loading = playerStatus.map {
         isLoading(it)
     }
 

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the church's server (see Seed.kt): its home pro part, the donation options and the
+ * radios it serves, read from stubs/resources/seed/homepro.json.
+ */
+package br.com.velrerix.data.network
+
+import br.com.velrerix.presentation.donation.options.DonationOption
+import br.com.velrerix.presentation.home.pro.Radio
+import org.json.JSONObject
+
+class HomeProServer {
+    private val seed = Seed.load("homepro")
+
+    val donationOptions: List<DonationOption> = objects("donations").map { DonationOption(it.getString("title"), it.getString("description")) }
+
+    val radios: List<Radio> = objects("radios").map { Radio(it.getString("name"), it.getString("url")) }
+
+    private fun objects(name: String): List<JSONObject> = seed.getJSONArray(name).let { array -> (0 until array.length()).map(array::getJSONObject) }
+}
