@@ -21,23 +21,20 @@ class HomeProRadioViewModelTest {
     }
 
     @Test
-    fun noNextOnTheLastRadio() {
-        val last = viewModel(1)
-        assertEquals(false, last.hasNext.value)
-        last.playNext()
-        assertEquals(HomeProRadioFragmentActions.NONE, last.radioActions.value)
-        last.playPrevious()
-        assertEquals(HomeProRadioFragmentActions.PREVIOUS_RADIO, last.radioActions.value)
-    }
-
-    @Test
-    fun noPreviousOnTheFirstRadio() {
+    fun noPreviousOnTheFirstRadioAndNoNextOnTheLast() {
         val first = viewModel(0)
-        assertEquals(false, first.hasPrevious.value)
+        assertEquals(listOf(false, true), listOf(first.hasPrevious.value, first.hasNext.value))
         first.playPrevious()
         assertEquals(HomeProRadioFragmentActions.NONE, first.radioActions.value)
         first.playNext()
         assertEquals(HomeProRadioFragmentActions.NEXT_RADIO, first.radioActions.value)
+
+        val last = viewModel(1)
+        assertEquals(listOf(true, false), listOf(last.hasPrevious.value, last.hasNext.value))
+        last.playNext()
+        assertEquals(HomeProRadioFragmentActions.NONE, last.radioActions.value)
+        last.playPrevious()
+        assertEquals(HomeProRadioFragmentActions.PREVIOUS_RADIO, last.radioActions.value)
     }
 
     @Test
