@@ -21,6 +21,15 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
+import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryHomeScreen
+import org.koin.androidx.compose.koinViewModel
+import journey.navigation.JourneyRoute
+import journey.navigation.availableJourney
+import journey.navigation.availableJourneyDetail
+import journey.navigation.journeyMenu
+import journey.navigation.myJourney
+import journey.navigation.myJourneyDetail
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import theme.AppTheme
 
@@ -29,6 +38,9 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
+    Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
+    Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
     Entry(ResourceStrings.home_pro_entry) { ctx, _ -> ctx.startActivity(Intent(ctx, HomeProActivity::class.java)) },
 )
 
@@ -44,6 +56,13 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable("small_groups") { SmallGroupsMainScreen(onBackPressedDispatcher = onBackPressedDispatcher) }
+                    composable("feeling_history") { FeelingHistoryHomeScreen(onBackPressedDispatcher, this@MainActivity, koinViewModel()) }
+                    journeyMenu(navHostController, onBackPressedDispatcher)
+                    availableJourney(navHostController)
+                    availableJourneyDetail(navHostController)
+                    myJourney(navHostController)
+                    myJourneyDetail(navHostController)
                 }
             }
         }
