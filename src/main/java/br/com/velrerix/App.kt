@@ -4,6 +4,7 @@ import android.app.Application
 import br.com.velrerix.di.smallGroupModule
 import br.com.velrerix.di.feelingModule
 import br.com.velrerix.di.journeyModule
+import br.com.velrerix.di.homeProModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -13,6 +14,7 @@ val appModules: List<Module> = listOf(
     smallGroupModule,
     feelingModule,
     journeyModule,
+    homeProModule,
 )
 
 class App : Application() {

@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -29,6 +30,7 @@ import journey.navigation.availableJourneyDetail
 import journey.navigation.journeyMenu
 import journey.navigation.myJourney
 import journey.navigation.myJourneyDetail
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -39,6 +41,7 @@ val entries: List<Entry> = listOf(
     Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
     Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
     Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
+    Entry(ResourceStrings.home_pro_entry) { ctx, _ -> ctx.startActivity(Intent(ctx, HomeProActivity::class.java)) },
 )
 
 const val ENTRIES_ROUTE = "entries"
