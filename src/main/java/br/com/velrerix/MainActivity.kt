@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -20,6 +21,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.presentation.profile.confirm_profile.CONFIRM_PROFILE_ROUTE
+import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileScreen
+import br.com.velrerix.presentation.settings.change_email.CHANGE_EMAIL_ROUTE
+import br.com.velrerix.presentation.settings.change_email.ChangeEmailScreen
+import br.com.velrerix.presentation.user.migrate_account.MigrateFacebookAccountActivity
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -27,6 +33,9 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.confirm_profile_title) { _, nav -> nav.navigate(CONFIRM_PROFILE_ROUTE) },
+    Entry(ResourceStrings.change_email_title) { _, nav -> nav.navigate(CHANGE_EMAIL_ROUTE) },
+    Entry(ResourceStrings.change_account_title) { ctx, _ -> ctx.startActivity(Intent(ctx, MigrateFacebookAccountActivity::class.java)) },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -41,6 +50,8 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable(CONFIRM_PROFILE_ROUTE) { ConfirmProfileScreen() }
+                    composable(CHANGE_EMAIL_ROUTE) { ChangeEmailScreen() }
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
-import uistate.ChangeEmailState
+import state.ChangeEmailState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
