@@ -1,6 +1,9 @@
 package br.com.velrerix
 
 import android.app.Application
+import br.com.velrerix.di.smallGroupModule
+import br.com.velrerix.di.feelingModule
+import br.com.velrerix.di.journeyModule
 import br.com.velrerix.di.accountModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -8,6 +11,9 @@ import org.koin.core.module.Module
 
 /** Every area's Koin module: its view models, use cases and its part of the server stand-in. */
 val appModules: List<Module> = listOf(
+    smallGroupModule,
+    feelingModule,
+    journeyModule,
     accountModule,
 )
 

@@ -83,7 +83,7 @@ class AccountTest {
         rule.onNodeWithText(text(R.string.confirm_profile_yes)).performClick()
         rule.onAllNodesWithText(text(R.string.account_error)).assertCountEquals(2)
         server.linkedMemberId = 7
-        rule.onNodeWithText(text(R.string.retry)).performClick()
+        rule.onNodeWithText(text(R.string.confirm_profile_retry)).performClick()
         rule.onNodeWithText("Maria Souza").assertIsDisplayed()
         rule.onNodeWithText(text(R.string.confirm_profile_no)).performClick()
         rule.onNodeWithText(text(R.string.confirm_profile_done)).assertIsDisplayed()

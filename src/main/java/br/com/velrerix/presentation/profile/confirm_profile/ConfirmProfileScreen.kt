@@ -26,7 +26,7 @@ fun ConfirmProfileScreen(viewModel: ConfirmProfileViewModel = koinViewModel()) {
     Column(Modifier.padding(16.dp)) {
         RequestStateText(profile) { (it as MemberProfile).name }
         if (profile is ChangeEmailState.Error) {
-            Button(viewModel::onRetryClick) { Text(stringResource(ResourceStrings.retry)) }
+            Button(viewModel::onRetryClick) { Text(stringResource(ResourceStrings.confirm_profile_retry)) }
         }
         Button(viewModel::updateWasUserValidated) { Text(stringResource(ResourceStrings.confirm_profile_yes)) }
         Button(viewModel::unlinkUser) { Text(stringResource(ResourceStrings.confirm_profile_no)) }
