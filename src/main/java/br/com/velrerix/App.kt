@@ -5,6 +5,7 @@ import br.com.velrerix.di.smallGroupModule
 import br.com.velrerix.di.feelingModule
 import br.com.velrerix.di.journeyModule
 import br.com.velrerix.di.homeProModule
+import br.com.velrerix.di.accountModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -15,6 +16,7 @@ val appModules: List<Module> = listOf(
     feelingModule,
     journeyModule,
     homeProModule,
+    accountModule,
 )
 
 class App : Application() {

@@ -31,6 +31,11 @@ import journey.navigation.journeyMenu
 import journey.navigation.myJourney
 import journey.navigation.myJourneyDetail
 import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.profile.confirm_profile.CONFIRM_PROFILE_ROUTE
+import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileScreen
+import br.com.velrerix.presentation.settings.change_email.CHANGE_EMAIL_ROUTE
+import br.com.velrerix.presentation.settings.change_email.ChangeEmailScreen
+import br.com.velrerix.presentation.user.migrate_account.MigrateFacebookAccountActivity
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -42,6 +47,9 @@ val entries: List<Entry> = listOf(
     Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
     Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
     Entry(ResourceStrings.home_pro_entry) { ctx, _ -> ctx.startActivity(Intent(ctx, HomeProActivity::class.java)) },
+    Entry(ResourceStrings.confirm_profile_title) { _, nav -> nav.navigate(CONFIRM_PROFILE_ROUTE) },
+    Entry(ResourceStrings.change_email_title) { _, nav -> nav.navigate(CHANGE_EMAIL_ROUTE) },
+    Entry(ResourceStrings.change_account_title) { ctx, _ -> ctx.startActivity(Intent(ctx, MigrateFacebookAccountActivity::class.java)) },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -63,6 +71,8 @@ class MainActivity : ComponentActivity() {
                     availableJourneyDetail(navHostController)
                     myJourney(navHostController)
                     myJourneyDetail(navHostController)
+                    composable(CONFIRM_PROFILE_ROUTE) { ConfirmProfileScreen() }
+                    composable(CHANGE_EMAIL_ROUTE) { ChangeEmailScreen() }
                 }
             }
         }
