@@ -7,6 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -82,7 +84,7 @@ class MainActivity : ComponentActivity() {
 @Composable
 fun EntryList(navHostController: NavHostController) {
     val context = LocalContext.current
-    Column {
+    Column(Modifier.verticalScroll(rememberScrollState())) {
         Text(stringResource(ResourceStrings.app_name), Modifier.padding(16.dp), style = AppTheme.typography.title.large)
         entries.forEach { entry ->
             Text(

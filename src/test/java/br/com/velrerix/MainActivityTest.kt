@@ -3,6 +3,7 @@ package br.com.velrerix
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +22,6 @@ class MainActivityTest {
     @Test
     fun startsOnTheEntryList() {
         rule.onNodeWithText("Igreja").assertIsDisplayed()
-        entries.forEach { rule.onNodeWithText(rule.activity.getString(it.label)).assertIsDisplayed() }
+        entries.forEach { rule.onNodeWithText(rule.activity.getString(it.label)).performScrollTo().assertIsDisplayed() }
     }
 }
