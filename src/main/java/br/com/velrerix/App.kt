@@ -1,12 +1,14 @@
 package br.com.velrerix
 
 import android.app.Application
+import br.com.velrerix.di.cellModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 
 /** Every area's Koin module: its view models, use cases and its part of the server stand-in. */
 val appModules: List<Module> = listOf(
+    cellModule,
 )
 
 class App : Application() {

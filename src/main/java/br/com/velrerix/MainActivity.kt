@@ -17,9 +17,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationScreen
+import br.com.velrerix.presentation.cell.screens.my_cell.components.MyCellScreen
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -27,6 +33,7 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.my_cell_entry) { _, nav -> nav.navigate("my_cell") },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -41,6 +48,11 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable("my_cell") { MyCellScreen(onBackPressedDispatcher, navHostController, koinViewModel()) }
+                    composable("cell_indication/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
+                        val cellId = it.arguments!!.getLong("id")
+                        CellIndicationScreen(navHostController, koinViewModel { parametersOf(cellId) }, cellId)
+                    }
                 }
             }
         }

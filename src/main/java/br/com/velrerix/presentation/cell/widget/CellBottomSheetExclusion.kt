@@ -43,7 +43,7 @@ import button.SecondaryButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import textfield.DsTextField
-import theme.DsTheme
+import theme.AppTheme as DsTheme
 import typography.toTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -232,10 +232,10 @@ private fun onConfirmClick(
     if (getMessage(message).isEmpty()) {
         setErrorVisible(isErrorVisible, true)
     } else {
-        model.closeIndicationContact(
-            cellId = cellId,
-            state = "closed",
-            message = getMessage(message),
+        model.cellIndicationCloseContact(
+            cellIndicationId = cellId,
+            indicationStatus = "closed",
+            indicationJustification = getMessage(message),
         )
         hideSheet()
     }

@@ -27,7 +27,7 @@ import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationV
 
 import kotlinx.coroutines.launch
 
-import typography.withDefaultFontFamily
+import uids.typography.withDefaultFontFamily
 import theme.AppTheme
 import buttons.ActionButton
 import buttons.SecondaryActionButton

@@ -43,7 +43,7 @@ import button.AppButton
 import divider.AppDivider
 import image.RemoteImage
 import loading.LoadingIndicator
-import state.ChangeEmailState
+import uistate.ChangeEmailState
 import theme.AppTheme
 import toolbar.AppTopBar
 import typography.bold
@@ -242,7 +242,7 @@ private fun MyCellItem(
                 Text(
                     text = name,
                     modifier = Modifier.padding(bottom = AppTheme.spacing.large),
-                    style = AppTheme.typography.headline.large,
+                    style = AppTheme.typography.title.large,
                 )
                 Row(
                     modifier = Modifier.padding(bottom = AppTheme.spacing.medium),
