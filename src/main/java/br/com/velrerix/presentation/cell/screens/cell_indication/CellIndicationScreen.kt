@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -91,7 +92,7 @@ private fun CellIndicationSection(
     }
     people.forEach { person ->
         AppCard {
-            Column(Modifier.padding(AppTheme.spacing.large), verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)) {
+            Column(Modifier.fillMaxWidth().padding(AppTheme.spacing.large), verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small)) {
                 Text(person.name, style = bold(AppTheme.typography.body.large))
                 Text(person.phone, style = AppTheme.typography.body.medium, color = AppTheme.colors.textSecondary)
                 actions(person)
