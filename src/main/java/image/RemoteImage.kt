@@ -1,14 +1,25 @@
 package image
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 
+/** The image at [url], loaded by Coil; a grey block stands in while it loads or when it can't be had. */
 @Composable
 fun RemoteImage(modifier: Modifier = Modifier, url: String, shape: Shape) {
-    Box(modifier.fillMaxWidth().background(Color.LightGray, shape))
+    val placeholder = ColorPainter(Color.LightGray)
+    AsyncImage(
+        model = url,
+        contentDescription = null,
+        modifier = modifier.fillMaxWidth().clip(shape),
+        placeholder = placeholder,
+        error = placeholder,
+        contentScale = ContentScale.Crop,
+    )
 }

@@ -21,10 +21,12 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
+import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryHomeScreen
+import org.koin.androidx.compose.koinViewModel
 import androidx.navigation.navArgument
 import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationScreen
 import br.com.velrerix.presentation.cell.screens.my_cell.components.MyCellScreen
-import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import theme.AppTheme
 
@@ -33,6 +35,8 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 
 /** The areas' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
+    Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
+    Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
     Entry(ResourceStrings.my_cell_entry) { _, nav -> nav.navigate("my_cell") },
 )
 
@@ -48,6 +52,8 @@ class MainActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 NavHost(navController = navHostController, startDestination = ENTRIES_ROUTE) {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
+                    composable("small_groups") { SmallGroupsMainScreen(onBackPressedDispatcher = onBackPressedDispatcher) }
+                    composable("feeling_history") { FeelingHistoryHomeScreen(onBackPressedDispatcher, this@MainActivity, koinViewModel()) }
                     composable("my_cell") { MyCellScreen(onBackPressedDispatcher, navHostController, koinViewModel()) }
                     composable("cell_indication/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
                         val cellId = it.arguments!!.getLong("id")
