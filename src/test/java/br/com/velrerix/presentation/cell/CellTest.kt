@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.cell
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
@@ -15,6 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import br.com.velrerix.MainActivity
 import br.com.velrerix.data.network.CellServer
+import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
+import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
 import java.io.IOException
 import org.junit.After
@@ -42,16 +45,26 @@ class CellTest {
 
     private fun openMyCell() = rule.onNodeWithText("Minha célula").performClick()
 
+    /** The intent that a tap on the first [text] started. */
+    private fun started(text: String): Intent {
+        rule.onAllNodesWithText(text)[0].performClick()
+        return shadowOf(rule.activity).nextStartedActivity
+    }
+
     @Test
     fun myCellDashboardOpensReportsAndIndications() {
         openMyCell()
         rule.onNodeWithText("Célula Esperança").assertIsDisplayed()
         rule.onNodeWithText("3").assertIsDisplayed() // 2 + 1 indications of the two cells
 
-        rule.onAllNodesWithText("Ver relatórios")[0].performClick()
-        val started = shadowOf(rule.activity).nextStartedActivity
-        assertEquals(ReportCellMeetingActivity::class.java.name, started.component!!.className)
-        val report = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, started).setup().get()
+        val reports = started("Ver relatórios")
+        assertEquals(ReportCellMeetingActivity::class.java.name, reports.component!!.className)
+        assertEquals(true, started("Novo relatório").getBooleanExtra("new_report", false))
+        assertEquals(MaterialCellActivity::class.java.name, started("Ver materiais").component!!.className)
+        val material = started("Abrir material")
+        assertEquals(MaterialCellDetailActivity::class.java.name, material.component!!.className)
+        assertEquals("https://igreja.example/materiais/atos-2.pdf", material.getStringExtra("material_url"))
+        val report = Robolectric.buildActivity(ReportCellMeetingActivity::class.java, reports).setup().get()
         val shown = report.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
         assertEquals("id: 1\nname: Célula Esperança", shown.text.toString())
 
