@@ -1,13 +1,20 @@
 package buttons
 
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import button.PrimaryButton
-import button.SecondaryButton
 
+/** The screen's main action: a filled button with its text. */
 @Composable
-fun ActionButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) = PrimaryButton(modifier, text, onClick)
+fun ActionButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit,
+) {
+    Button(onClick = onClick, modifier = modifier) { Text(text) }
+}
 
 @Composable
 fun SecondaryActionButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) =
-    SecondaryButton(modifier, text, onClick)
+    button.SecondaryButton(modifier, text, onClick)

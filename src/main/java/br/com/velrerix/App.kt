@@ -3,6 +3,9 @@ package br.com.velrerix
 import android.app.Application
 import br.com.velrerix.di.smallGroupModule
 import br.com.velrerix.di.feelingModule
+import br.com.velrerix.di.journeyModule
+import br.com.velrerix.di.homeProModule
+import br.com.velrerix.di.accountModule
 import br.com.velrerix.di.cellModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -12,6 +15,9 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     smallGroupModule,
     feelingModule,
+    journeyModule,
+    homeProModule,
+    accountModule,
     cellModule,
 )
 

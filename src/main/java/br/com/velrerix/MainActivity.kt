@@ -1,11 +1,14 @@
 package br.com.velrerix
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,6 +27,18 @@ import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsMainScreen
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryHomeScreen
 import org.koin.androidx.compose.koinViewModel
+import journey.navigation.JourneyRoute
+import journey.navigation.availableJourney
+import journey.navigation.availableJourneyDetail
+import journey.navigation.journeyMenu
+import journey.navigation.myJourney
+import journey.navigation.myJourneyDetail
+import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.profile.confirm_profile.CONFIRM_PROFILE_ROUTE
+import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileScreen
+import br.com.velrerix.presentation.settings.change_email.CHANGE_EMAIL_ROUTE
+import br.com.velrerix.presentation.settings.change_email.ChangeEmailScreen
+import br.com.velrerix.presentation.user.migrate_account.MigrateFacebookAccountActivity
 import androidx.navigation.navArgument
 import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationScreen
 import br.com.velrerix.presentation.cell.screens.my_cell.components.MyCellScreen
@@ -37,6 +52,11 @@ class Entry(@StringRes val label: Int, val open: (Context, NavHostController) ->
 val entries: List<Entry> = listOf(
     Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
     Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },
+    Entry(R.string.journey) { _, nav -> nav.navigate(JourneyRoute.JourneyMenu.route) },
+    Entry(ResourceStrings.home_pro_entry) { ctx, _ -> ctx.startActivity(Intent(ctx, HomeProActivity::class.java)) },
+    Entry(ResourceStrings.confirm_profile_title) { _, nav -> nav.navigate(CONFIRM_PROFILE_ROUTE) },
+    Entry(ResourceStrings.change_email_title) { _, nav -> nav.navigate(CHANGE_EMAIL_ROUTE) },
+    Entry(ResourceStrings.change_account_title) { ctx, _ -> ctx.startActivity(Intent(ctx, MigrateFacebookAccountActivity::class.java)) },
     Entry(ResourceStrings.my_cell_entry) { _, nav -> nav.navigate("my_cell") },
 )
 
@@ -54,6 +74,13 @@ class MainActivity : ComponentActivity() {
                     composable(ENTRIES_ROUTE) { EntryList(navHostController) }
                     composable("small_groups") { SmallGroupsMainScreen(onBackPressedDispatcher = onBackPressedDispatcher) }
                     composable("feeling_history") { FeelingHistoryHomeScreen(onBackPressedDispatcher, this@MainActivity, koinViewModel()) }
+                    journeyMenu(navHostController, onBackPressedDispatcher)
+                    availableJourney(navHostController)
+                    availableJourneyDetail(navHostController)
+                    myJourney(navHostController)
+                    myJourneyDetail(navHostController)
+                    composable(CONFIRM_PROFILE_ROUTE) { ConfirmProfileScreen() }
+                    composable(CHANGE_EMAIL_ROUTE) { ChangeEmailScreen() }
                     composable("my_cell") { MyCellScreen(onBackPressedDispatcher, navHostController, koinViewModel()) }
                     composable("cell_indication/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
                         val cellId = it.arguments!!.getLong("id")
@@ -68,7 +95,7 @@ class MainActivity : ComponentActivity() {
 @Composable
 fun EntryList(navHostController: NavHostController) {
     val context = LocalContext.current
-    Column {
+    Column(Modifier.verticalScroll(rememberScrollState())) {
         Text(stringResource(ResourceStrings.app_name), Modifier.padding(16.dp), style = AppTheme.typography.title.large)
         entries.forEach { entry ->
             Text(
