@@ -20,7 +20,7 @@ fun AppTopBar(title: String, onBackPressed: () -> Unit, actions: @Composable Row
         title = { Text(title) },
         navigationIcon = {
             IconButton(onClick = onBackPressed) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.app_top_bar_back))
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.top_bar_back))
             }
         },
         actions = actions,

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.cell.screens.cell_indication
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.update
+import y5.updateState as update
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
