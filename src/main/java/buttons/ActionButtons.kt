@@ -14,3 +14,7 @@ fun ActionButton(
 ) {
     Button(onClick = onClick, modifier = modifier) { Text(text) }
 }
+
+@Composable
+fun SecondaryActionButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) =
+    button.SecondaryButton(modifier, text, onClick)

@@ -6,6 +6,7 @@ import br.com.velrerix.di.feelingModule
 import br.com.velrerix.di.journeyModule
 import br.com.velrerix.di.homeProModule
 import br.com.velrerix.di.accountModule
+import br.com.velrerix.di.cellModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -17,6 +18,7 @@ val appModules: List<Module> = listOf(
     journeyModule,
     homeProModule,
     accountModule,
+    cellModule,
 )
 
 class App : Application() {

@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -38,6 +39,10 @@ import br.com.velrerix.presentation.profile.confirm_profile.ConfirmProfileScreen
 import br.com.velrerix.presentation.settings.change_email.CHANGE_EMAIL_ROUTE
 import br.com.velrerix.presentation.settings.change_email.ChangeEmailScreen
 import br.com.velrerix.presentation.user.migrate_account.MigrateFacebookAccountActivity
+import androidx.navigation.navArgument
+import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationScreen
+import br.com.velrerix.presentation.cell.screens.my_cell.components.MyCellScreen
+import org.koin.core.parameter.parametersOf
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -52,6 +57,7 @@ val entries: List<Entry> = listOf(
     Entry(ResourceStrings.confirm_profile_title) { _, nav -> nav.navigate(CONFIRM_PROFILE_ROUTE) },
     Entry(ResourceStrings.change_email_title) { _, nav -> nav.navigate(CHANGE_EMAIL_ROUTE) },
     Entry(ResourceStrings.change_account_title) { ctx, _ -> ctx.startActivity(Intent(ctx, MigrateFacebookAccountActivity::class.java)) },
+    Entry(ResourceStrings.my_cell_entry) { _, nav -> nav.navigate("my_cell") },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -75,6 +81,11 @@ class MainActivity : ComponentActivity() {
                     myJourneyDetail(navHostController)
                     composable(CONFIRM_PROFILE_ROUTE) { ConfirmProfileScreen() }
                     composable(CHANGE_EMAIL_ROUTE) { ChangeEmailScreen() }
+                    composable("my_cell") { MyCellScreen(onBackPressedDispatcher, navHostController, koinViewModel()) }
+                    composable("cell_indication/{id}", listOf(navArgument("id") { type = NavType.LongType })) {
+                        val cellId = it.arguments!!.getLong("id")
+                        CellIndicationScreen(navHostController, koinViewModel { parametersOf(cellId) }, cellId)
+                    }
                 }
             }
         }
