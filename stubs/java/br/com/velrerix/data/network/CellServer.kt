@@ -8,8 +8,6 @@ package br.com.velrerix.data.network
 
 import br.com.velrerix.presentation.cell.screens.my_cell.ui.DashboardCellUI
 import model.CellIndication
-import org.json.JSONArray
-import org.json.JSONObject
 
 open class CellServer {
     private val seed = Seed.load("cell")
@@ -60,8 +58,6 @@ open class CellServer {
         check(index >= 0 && indications[index].status == from) { "A indicação $id não está em \"$from\"" }
         indications[index] = indications[index].copy(status = to)
     }
-
-    private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
 
     private companion object {
         const val INDICATED = "indicated"

@@ -24,14 +24,12 @@ class FeelingServer {
         )
     }
 
-    val history: MutableList<FeelingHistoryItem> = seed.getJSONArray("history").let { entries ->
-        (0 until entries.length()).map { entries.getJSONObject(it) }.map {
-            FeelingHistoryItem(
-                FeelingHistoryFilterType.valueOf(it.getString("type")), it.getString("title"),
-                it.getString("message"), dateFormat.parse(it.getString("date"))!!, millis(it, "timestamp"),
-            )
-        }.toMutableList()
-    }
+    val history: MutableList<FeelingHistoryItem> = seed.getJSONArray("history").objects().map {
+        FeelingHistoryItem(
+            FeelingHistoryFilterType.valueOf(it.getString("type")), it.getString("title"),
+            it.getString("message"), dateFormat.parse(it.getString("date"))!!, millis(it, "timestamp"),
+        )
+    }.toMutableList()
 
     fun feelingConfiguration(): FeelingConfiguration =
         configuration ?: throw NoSuchElementException("O usuário não tem configuração do sentimento")

@@ -6,14 +6,11 @@ package br.com.velrerix.data.network
 
 import br.com.velrerix.presentation.donation.options.DonationOption
 import br.com.velrerix.presentation.home.pro.Radio
-import org.json.JSONObject
 
 class HomeProServer {
     private val seed = Seed.load("homepro")
 
-    val donationOptions: List<DonationOption> = objects("donations").map { DonationOption(it.getString("title"), it.getString("description")) }
+    val donationOptions: List<DonationOption> = seed.getJSONArray("donations").objects().map { DonationOption(it.getString("title"), it.getString("description")) }
 
-    val radios: List<Radio> = objects("radios").map { Radio(it.getString("name"), it.getString("url")) }
-
-    private fun objects(name: String): List<JSONObject> = seed.getJSONArray(name).let { array -> (0 until array.length()).map(array::getJSONObject) }
+    val radios: List<Radio> = seed.getJSONArray("radios").objects().map { Radio(it.getString("name"), it.getString("url")) }
 }

@@ -8,7 +8,6 @@ package br.com.velrerix.data.network
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.domain.model.journey.JourneyTrailPlan
 import java.io.IOException
-import org.json.JSONArray
 
 class JourneyServer {
     private class Trail(val summary: AvailableJourneyTrail, val lessons: List<String>)
@@ -41,6 +40,4 @@ class JourneyServer {
     fun plan(id: Int): JourneyTrailPlan = answer { plans.find { it.id == id } ?: throw IOException("Plano $id não existe") }
 
     private fun <T> answer(block: () -> T): T = if (reachable) block() else throw IOException("Sem conexão com o servidor")
-
-    private fun JSONArray.objects() = List(length()) { getJSONObject(it) }
 }

@@ -5,12 +5,16 @@
  */
 package br.com.velrerix.data.network
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 object Seed {
     fun load(area: String): JSONObject =
         JSONObject(Seed::class.java.getResource("/seed/$area.json")!!.readText())
 }
+
+/** The objects this array holds, in order. */
+fun JSONArray.objects(): List<JSONObject> = List(length()) { getJSONObject(it) }
 
 /** The page of [limit] items that starts at [offset]. */
 fun <T> List<T>.page(limit: Int, offset: Int): List<T> = drop(offset).take(limit)

@@ -20,12 +20,10 @@ class SmallGroupServer {
     /** The user that sign-in (a stand-in too) gives this server. */
     val signedInUser: String = seed.getString("user")
 
-    private val groups = seed.getJSONArray("groups").let { array ->
-        (0 until array.length()).map { array.getJSONObject(it) }.map {
-            val id = it.getInt("id")
-            Group(SmallGroup(id, "/api/v1/small_group/$id/", it.getString("name"), it.getString("description")),
-                it.getBoolean("approvesAtOnce"), it.getInt("vacancies"))
-        }
+    private val groups = seed.getJSONArray("groups").objects().map {
+        val id = it.getInt("id")
+        Group(SmallGroup(id, "/api/v1/small_group/$id/", it.getString("name"), it.getString("description")),
+            it.getBoolean("approvesAtOnce"), it.getInt("vacancies"))
     }
     private val members = mutableListOf<Member>()
     private var lastMembershipId = 0

@@ -18,19 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import br.com.velrerix.R
 import buttons.ActionButton
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.onStart
 import theme.AppTheme
 import topbar.BackNavigationTopBar
 import uistate.ChangeEmailState
-
-/** Publishes this load in [state]: Loading first, then its value as Success or its failure as Error. */
-suspend fun <T> Flow<T>.collectInto(state: MutableStateFlow<ChangeEmailState<T>>) =
-    onStart { state.emit(ChangeEmailState.Loading()) }
-        .catch { state.emit(ChangeEmailState.Error(it.message ?: "")) }
-        .collect { state.emit(ChangeEmailState.Success(it)) }
 
 /** A journey screen of a load: progress while it runs, the error with a retry, or the list [content] of its data. */
 @Composable

@@ -5,10 +5,9 @@ import androidx.lifecycle.viewModelScope
 import br.com.velrerix.presentation.cell.screens.my_cell.ui.DashboardCellUI
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import uistate.ChangeEmailState
+import uistate.collectInto
 import usecase.GetDashboardCellUseCase
 
 class MyCellViewModel(
@@ -18,11 +17,6 @@ class MyCellViewModel(
     val state: StateFlow<ChangeEmailState<List<DashboardCellUI>>> = mutableState
 
     fun loadDashboard() {
-        viewModelScope.launch {
-            getDashboardCellUseCase()
-                .onStart { mutableState.emit(ChangeEmailState.Loading()) }
-                .catch { mutableState.emit(ChangeEmailState.Error(it.message.orEmpty())) }
-                .collect { mutableState.emit(ChangeEmailState.Success(value = it)) }
-        }
+        viewModelScope.launch { getDashboardCellUseCase().collectInto(mutableState) }
     }
 }

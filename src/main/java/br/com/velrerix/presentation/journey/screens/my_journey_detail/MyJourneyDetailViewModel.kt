@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.journey.screens.my_journey_detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.model.journey.JourneyTrailPlan
-import br.com.velrerix.presentation.journey.collectInto
+import uistate.collectInto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import uistate.ChangeEmailState
