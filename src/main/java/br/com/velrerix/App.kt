@@ -7,6 +7,7 @@ import br.com.velrerix.di.journeyModule
 import br.com.velrerix.di.homeProModule
 import br.com.velrerix.di.accountModule
 import br.com.velrerix.di.cellModule
+import br.com.velrerix.di.kidsModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -19,6 +20,7 @@ val appModules: List<Module> = listOf(
     homeProModule,
     accountModule,
     cellModule,
+    kidsModule,
 )
 
 class App : Application() {

@@ -1,0 +1,30 @@
+package br.com.velrerix.di
+
+import br.com.velrerix.data.network.KidsServer
+import br.com.velrerix.domain.usecase.kids.DeleteGuardianUseCase
+import br.com.velrerix.domain.usecase.kids.GetGuardianUseCase
+import br.com.velrerix.domain.usecase.kids.GetKidGuardiansUseCase
+import br.com.velrerix.domain.usecase.kids.GetKidUseCase
+import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
+import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
+import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
+import org.koin.dsl.module
+
+val kidsModule = module {
+    single { KidsServer() }
+
+    // Kids 1: list and menu, kid detail, guardians
+    factory { GetKidsListUseCase(get()) }
+    factory { GetKidsConfigUseCase(get()) }
+    factory { GetKidUseCase(get()) }
+    factory { GetKidGuardiansUseCase(get()) }
+    factory { GetGuardianUseCase(get()) }
+    factory { SaveGuardianUseCase(get()) }
+    factory { DeleteGuardianUseCase(get()) }
+
+    // Kids 2: registration
+
+    // Kids 3: reservations
+
+    // Kids 4: check-in and check-out
+}

@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the kids ministry part of the church's server, which can't be had here: the family's
+ * kids with their guardians, restrictions and classroom history, and the church's kids settings.
+ * Seeded from stubs/resources/seed/kids.json.
+ */
+package br.com.velrerix.data.network
+
+import br.com.velrerix.domain.model.kids.ClassroomHistory
+import br.com.velrerix.domain.model.kids.Gender
+import br.com.velrerix.domain.model.kids.Guardian
+import br.com.velrerix.domain.model.kids.Kid
+import br.com.velrerix.domain.model.kids.KidsConfig
+import br.com.velrerix.domain.model.kids.Kinship
+import java.time.LocalDate
+import java.time.Period
+import java.time.format.DateTimeFormatter
+import org.json.JSONObject
+
+open class KidsServer {
+    private val seed = Seed.load("kids")
+    val kids: MutableList<Kid> = seed.getJSONArray("kids").objects().map(::kid).toMutableList()
+    private var lastGuardianId = kids.flatMap { it.relatives.orEmpty() }.maxOf { it.id }
+
+    /** The church's kids settings. */
+    fun config() = seed.getJSONObject("config").run {
+        KidsConfig(getBoolean("isCheckEnabled"), getBoolean("checkInCheckOutAuthorizedChildren"), getBoolean("useModuleWithPrinter"))
+    }
+
+    /** The page of the family's kids that starts at [offset], with their age worked out today. */
+    fun kids(limit: Int, offset: Int): List<Kid> = kids.page(limit, offset).map(::withAge)
+
+    fun kid(id: Int): Kid = withAge(kids.firstOrNull { it.id == id } ?: throw NoSuchElementException("Criança $id não encontrada"))
+
+    fun guardians(kidId: Int): List<Guardian> = kid(kidId).relatives.orEmpty()
+
+    fun guardian(id: Int): Guardian =
+        kids.flatMap { it.relatives.orEmpty() }.firstOrNull { it.id == id } ?: throw NoSuchElementException("Responsável $id não encontrado")
+
+    /** Adds [guardian] to the kid (a new one, id 0, gets the next id) or replaces the one of its id. */
+    fun saveGuardian(kidId: Int, guardian: Guardian): Guardian {
+        require(guardian.name.isNotBlank() && guardian.kinship != Kinship.NONE) { "Nome e parentesco são obrigatórios" }
+        val saved = if (guardian.id == 0) guardian.copy(id = ++lastGuardianId) else guardian
+        val others = guardians(kidId).filter { it.id != saved.id }
+        update(kidId) { it.copy(relatives = others + saved) }
+        return saved
+    }
+
+    fun deleteGuardian(kidId: Int, guardianId: Int) {
+        check(guardians(kidId).size > 1) { "A criança precisa de ao menos um responsável" }
+        update(kidId) { kid -> kid.copy(relatives = kid.relatives.orEmpty().filter { it.id != guardianId }) }
+    }
+
+    private fun update(kidId: Int, change: (Kid) -> Kid) {
+        val index = kids.indexOfFirst { it.id == kidId }
+        if (index < 0) throw NoSuchElementException("Criança $kidId não encontrada")
+        kids[index] = change(kids[index])
+    }
+
+    private fun withAge(kid: Kid): Kid {
+        val age = Period.between(LocalDate.parse(kid.birthdate, BIRTHDATE), LocalDate.now())
+        return kid.copy(age = if (age.years > 0) "${age.years} anos" else "${age.months} meses")
+    }
+
+    // Kids 2: registration
+
+    // Kids 3: reservations
+
+    // Kids 4: check-in and check-out
+
+    private fun kid(json: JSONObject) = Kid(
+        id = json.getInt("id"),
+        fullName = json.getString("fullName"),
+        nickname = json.optString("nickname", null),
+        birthdate = json.getString("birthdate"),
+        gender = Gender.valueOf(json.getString("gender")),
+        className = json.optString("className", null),
+        photo = json.optString("photo", null),
+        relatives = json.getJSONArray("relatives").objects().map {
+            Guardian(it.getInt("id"), it.getString("name"), Kinship.valueOf(it.getString("kinship")), it.optString("cellphone", null), it.optString("email", null))
+        },
+        showPhoto = json.optBoolean("showPhoto", true),
+        foodRestrictions = json.optString("foodRestrictions", null),
+        allergies = json.optString("allergies", null),
+        specialNeeds = json.optString("specialNeeds", null),
+        canGoAlone = json.optBoolean("canGoAlone", false),
+        observations = json.optString("observations", null),
+        classroomHistory = json.optJSONArray("classroomHistory")?.objects()?.map { ClassroomHistory(it.getString("title"), it.getString("date")) },
+    )
+
+    companion object {
+        val BIRTHDATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+    }
+}
