@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.kids.KidsRestrictions
 
-import kids.cards.KidsSectionCard
+import kids.section.SectionCard
 
 import preferences.AppPreferences
 
@@ -33,7 +33,7 @@ import preferences.AppPreferences
 @Composable
 fun KidsRestrictionsCard(restrictions: KidsRestrictions, modifier: Modifier = Modifier) {
   Column {
-    KidsSectionCard(modifier, stringResource(R.string.kids_detail_restriction_section), {
+    SectionCard(modifier, stringResource(R.string.kids_detail_restriction_section), {
       RestrictionItems(restrictions)
     })
     KidsRestrictionsDetailCard(title = stringResource(R.string.kids_detail_restriction_food_section), text = restrictions.food)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import kids.cards.KidsSectionCard
+import kids.section.SectionCard
 
 @Composable
 fun KidsRestrictionsDetailCard(
@@ -22,7 +22,7 @@ fun KidsRestrictionsDetailCard(
     // The spacer sits inside the check, so a hidden card leaves no extra gap between neighbouring
     // cards.
     Spacer(Modifier.height(8.dp))
-    KidsSectionCard(title = title, content = {
+    SectionCard(headerText = title, content = {
       Text(
         text = text,
         modifier = Modifier.padding(top = 8.dp),

@@ -1,12 +1,12 @@
 package presentation.kids.navigation
 
 import androidx.navigation.NavController
-import java.io.Serializable
 
 /**
  * The kids ministry's destinations: each route, the name of the argument it carries, and how to
- * open it. A value handed on with [navigate] is put in the new entry's saved state under
- * [argumentKey], where the destination reads it.
+ * open it. A value handed on with [navigate] (one that a saved state can hold: a Serializable,
+ * a Parcelable, a list of them) is put in the new entry's saved state under [argumentKey], where
+ * the destination reads it.
  */
 sealed class KidsDestinations(val route: String, val argumentName: String = "") {
     val argumentKey get() = argumentName
@@ -16,7 +16,7 @@ sealed class KidsDestinations(val route: String, val argumentName: String = "") 
 
     fun open(navController: NavController) = navController.navigate(route.substringBefore('?'))
 
-    fun navigate(navController: NavController, value: Serializable?) {
+    fun navigate(navController: NavController, value: Any?) {
         open(navController)
         navController.currentBackStackEntry?.savedStateHandle?.set(argumentKey, value)
     }

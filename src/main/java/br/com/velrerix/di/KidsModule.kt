@@ -8,6 +8,11 @@ import br.com.velrerix.domain.usecase.kids.GetKidUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
+import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
+import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
+import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val kidsModule = module {
@@ -21,6 +26,10 @@ val kidsModule = module {
     factory { GetGuardianUseCase(get()) }
     factory { SaveGuardianUseCase(get()) }
     factory { DeleteGuardianUseCase(get()) }
+    viewModel { KidsHomeViewModel(get(), get()) }
+    viewModel { KidsDetailViewModel(get()) }
+    viewModel { KidsGuardiansViewModel(get(), get()) }
+    viewModel { KidsGuardiansFormViewModel(get(), get()) }
 
     // Kids 2: registration
 

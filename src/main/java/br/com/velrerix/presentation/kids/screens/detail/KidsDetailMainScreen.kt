@@ -24,7 +24,7 @@ import br.com.velrerix.domain.model.kids.Kid
 import loading.LoadingText
 import navigation.KidsNavigation
 import theme.AppTheme
-import toolbar.TopBar
+import toolbar.AppTopBar
 import uistate.ChangeEmailState
 
 @Composable
@@ -40,10 +40,10 @@ fun KidsDetailMainScreen(navHostController: NavHostController, viewModel: KidsDe
     AppTheme {
         Scaffold(
             topBar = {
-                TopBar(
-                    toolbarTitle = stringResource(R.string.kids_detail_toolbar_title),
-                    onBackIconPressed = { navHostController.popBackStack() },
-                    actionSection = {
+                AppTopBar(
+                    title = stringResource(R.string.kids_detail_toolbar_title),
+                    onBackPressed = { navHostController.popBackStack() },
+                    actions = {
                         IconButton(
                             onClick = {
                                 if (state is ChangeEmailState.Success) {

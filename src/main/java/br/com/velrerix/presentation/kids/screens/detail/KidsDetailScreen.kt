@@ -54,16 +54,14 @@ fun KidsDetailScreen(
             }
 
             item {
-                // Kid fields map to differently named flags here, such as showPhoto to
-                // hasPhotoPermission.
                 KidsRestrictionsCard(
                     restrictions = KidsRestrictions(
-                        hasPhotoPermission = kid.showPhoto,
-                        hasFoodRestriction = kid.foodRestrictions,
-                        hasAllergy = kid.allergies,
-                        hasSpecialNeeds = kid.specialNeeds,
-                        goAlone = kid.canGoAlone,
-                        observations = kid.observations,
+                        showPhoto = kid.showPhoto,
+                        food = kid.foodRestrictions,
+                        allergy = kid.allergies,
+                        special = kid.specialNeeds,
+                        canGoAlone = kid.canGoAlone,
+                        other = kid.observations,
                     ),
                 )
             }

@@ -31,7 +31,7 @@ import loading.LoadingIndicator
 import model.KidsMenuOption
 import navigation.KidsDestination
 import state.ChangeEmailState
-import toolbar.KidsToolbar
+import toolbar.AppTopBar
 
 @Composable
 fun KidsHomeMainScreen(
@@ -39,15 +39,15 @@ fun KidsHomeMainScreen(
     backPressedDispatcher: OnBackPressedDispatcher,
     viewModel: KidsHomeViewModel
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiEvents.collectAsState()
     // Read once per composition, not collected
-    val uiEvent = viewModel.uiEvents.value
+    val uiEvent = viewModel.uiState.value
 
     Scaffold(
         topBar = {
-            KidsToolbar(
+            AppTopBar(
                 title = stringResource(ResourceStrings.kids_toolbar_title),
-                onBack = { backPressedDispatcher.onBackPressed() }
+                onBackPressed = { backPressedDispatcher.onBackPressed() }
             )
         }
     ) { paddingValues ->
@@ -67,13 +67,13 @@ fun KidsHomeMainScreen(
                     LoadingIndicator(stringResource(ResourceStrings.kids_home_loading_text))
                 }
 
-                is ChangeEmailState.HasKids -> {
-                    // The kids list and the check setting come from the event value, not from
-                    // uiState; a null settings hides the check option.
+                is ChangeEmailState.Success -> {
+                    // The kids list and the check setting come from the view model's uiState value, not
+                    // from the collected state; a null config hides the check option.
                     KidsHomeScreen(
-                        options = uiEvent.kids,
+                        options = uiEvent.data,
                         navHostController = navHostController,
-                        isChecked = uiEvent.settings?.isCheckEnabled ?: false
+                        isChecked = uiEvent.config?.isCheckEnabled ?: false
                     )
                 }
             }

@@ -7,13 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
-import uistate.ChangeEmailState
+import state.ChangeEmailState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kidshome.KidsHomeState
+import preferences.AppPreferences
 
 class KidsHomeViewModel(
     private val kidsListUseCase: GetKidsListUseCase,
@@ -56,6 +57,7 @@ class KidsHomeViewModel(
                                 "CHECK_IN_CHECK_OUT_AUTHORIZED_CHILDREN",
                                 config.checkInCheckOutAuthorizedChildren,
                             )
+                            AppPreferences.getInstance().putBoolean("CHECK_IN_CHECK_OUT_AUTHORIZED_CHILDREN", config.checkInCheckOutAuthorizedChildren)
                             setUserProperty(
                                 "USE_MODULE_WITH_PRINTER",
                                 config.useModuleWithPrinter,

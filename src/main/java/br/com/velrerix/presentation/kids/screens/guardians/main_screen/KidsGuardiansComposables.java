@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.kids.screens.guardians.main_screen;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import kr.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the single shared trash-icon composable, built once when the class loads. The trashIcon
@@ -11,9 +11,9 @@ import kr.o_2;
 public final class KidsGuardiansComposables {
     public static final KidsGuardiansComposables INSTANCE = new KidsGuardiansComposables();
 
-    public static o_2 trashIcon = ComposableLambdaKt.composableLambdaInstance(-1688337474, false, GuardianTrashIcon.INSTANCE);
+    public static Function2 trashIcon = ComposableLambdaKt.composableLambdaInstance(-1688337474, false, GuardianTrashIcon.INSTANCE);
 
-    public final o_2 getTrashIcon() {
+    public final Function2 getTrashIcon() {
         return trashIcon;
     }
 }
