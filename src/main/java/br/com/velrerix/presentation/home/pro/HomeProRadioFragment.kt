@@ -33,6 +33,8 @@ class HomeProRadioFragment : Fragment(R.layout.fragment_home_pro_radio), HomePro
         super.onCreate(savedInstanceState)
         // set before anything observes the radio index, so the first radio's states see the list
         if (viewModel.radioList.value == null) viewModel.radioList.value = server.radios
+        // this page's player holds no stream yet, whatever a page rebuilt on this view model (a rotation) had
+        viewModel.playerStatus.value = MediaPlayerStatus.FREE
         player.setOnPreparedListener {
             it.start()
             viewModel.playerStatus.value = MediaPlayerStatus.PLAYING
@@ -55,7 +57,9 @@ class HomeProRadioFragment : Fragment(R.layout.fragment_home_pro_radio), HomePro
         viewModel.playable.observe(viewLifecycleOwner) { play.isEnabled = it }
         viewModel.playing.observe(viewLifecycleOwner) { pause.isEnabled = it }
         viewModel.loading.observe(viewLifecycleOwner) { view.findViewById<View>(R.id.pbRadioLoading)!!.isVisible = it }
-        viewModel.radioActions.observe(viewLifecycleOwner, ::onRadioAction)
+        // the first value is the last action, which a page rebuilt on this view model (a rotation) has run already
+        var replayed = true
+        viewModel.radioActions.observe(viewLifecycleOwner) { if (replayed) replayed = false else onRadioAction(it) }
     }
 
     private fun onRadioAction(action: HomeProRadioFragmentActions) {

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,17 +33,17 @@ class HomeProActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun openHomePro(): HomeProActivity {
+    private fun openHomePro(): ActivityController<HomeProActivity> {
         rule.onNodeWithText(rule.activity.getString(R.string.home_pro_entry)).performClick()
         val intent = shadowOf(rule.activity).nextStartedActivity
-        return Robolectric.buildActivity(HomeProActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(HomeProActivity::class.java, intent).setup().also { idle() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun donationsPageShowsItsTitleAndTheDonationOptions() {
-        val activity = openHomePro()
+        val activity = openHomePro().get()
         assertEquals("Doações", activity.requireViewById<Toolbar>(R.id.toolbar).title)
         val list = activity.requireViewById<RecyclerView>(R.id.rvDonationList)
         val titles = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.tvDonationTitle).text.toString() }
@@ -52,7 +54,8 @@ class HomeProActivityTest {
     fun radioPagePlaysPausesAndChangesRadio() {
         // the stream's stand-in: every radio address answers as a long stream that is ready at once
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
-        val activity = openHomePro()
+        val controller = openHomePro()
+        val activity = controller.get()
         activity.requireViewById<View>(R.id.btnRadio).performClick()
         idle()
         val name = activity.requireViewById<TextView>(R.id.tvRadioName)
@@ -72,5 +75,19 @@ class HomeProActivityTest {
         previous.performClick()
         assertEquals("Rádio Louvor", name.text)
         assertFalse(previous.isEnabled)
+
+        // a rotation rebuilds the page on the same view model: it keeps the radio shown, and plays on
+        next.performClick()
+        play.performClick()
+        idle()
+        pause.performClick()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        idle()
+        val rotated = controller.get()
+        assertEquals("Rádio Palavra", rotated.requireViewById<TextView>(R.id.tvRadioName).text)
+        rotated.requireViewById<View>(R.id.btnPlay).performClick()
+        idle()
+        assertTrue(rotated.requireViewById<View>(R.id.btnPause).isEnabled)
     }
 }
