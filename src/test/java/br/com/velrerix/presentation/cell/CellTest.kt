@@ -84,11 +84,14 @@ class CellTest {
         rule.onNodeWithText("Contato iniciado.").assertIsDisplayed()
         rule.onAllNodesWithText("Iniciar contato").assertCountEquals(2)
         rule.onAllNodesWithText("Incluir").assertCountEquals(3)
+        val server = getKoin().get<CellServer>()
+        assertEquals(listOf("Ana Souza", "Carla Dias", "Elisa Prado"), server.contacts(null).map { it.name })
 
         rule.onAllNodesWithText("Incluir")[0].performClick()
         rule.onNodeWithText("Confirmar").performClick()
         rule.onNodeWithText("Pessoa incluída na célula.").assertIsDisplayed()
         rule.onAllNodesWithText("Carla Dias").assertCountEquals(0)
+        assertEquals(listOf("Ana Souza", "Elisa Prado"), server.contacts(null).map { it.name }) // Carla is a contact no more
 
         rule.onAllNodesWithText("Encerrar")[0].performClick()
         rule.onNodeWithText("Confirmar").performClick()
