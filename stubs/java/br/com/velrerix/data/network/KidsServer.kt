@@ -22,12 +22,12 @@ open class KidsServer {
     private var lastGuardianId = kids.flatMap { it.relatives.orEmpty() }.maxOf { it.id }
 
     /** The church's kids settings. */
-    fun config() = seed.getJSONObject("config").run {
+    open fun config() = seed.getJSONObject("config").run {
         KidsConfig(getBoolean("isCheckEnabled"), getBoolean("checkInCheckOutAuthorizedChildren"), getBoolean("useModuleWithPrinter"))
     }
 
     /** The page of the family's kids that starts at [offset], with their age worked out today. */
-    fun kids(limit: Int, offset: Int): List<Kid> = kids.page(limit, offset).map(::withAge)
+    open fun kids(limit: Int, offset: Int): List<Kid> = kids.page(limit, offset).map(::withAge)
 
     fun kid(id: Int): Kid = withAge(kids.firstOrNull { it.id == id } ?: throw NoSuchElementException("Criança $id não encontrada"))
 
