@@ -88,7 +88,7 @@ internal fun DropDownSelector(
                 if (required) {
                     Text(
                         text = " *",
-                        color = MaterialTheme.colors.l(),
+                        color = MaterialTheme.colors.secondary,
                     )
                 }
             }
@@ -121,10 +121,10 @@ internal fun DropDownSelector(
                     contentDescription = "Arrow",
                 )
             },
-            shape = MaterialTheme.shapes.c(),
+            shape = MaterialTheme.shapes.large,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                focusedBorderColor = MaterialTheme.colors.l(),
-                focusedLabelColor = MaterialTheme.colors.l(),
+                focusedBorderColor = MaterialTheme.colors.secondary,
+                focusedLabelColor = MaterialTheme.colors.secondary,
             ),
             isError = isError,
         )
@@ -132,8 +132,8 @@ internal fun DropDownSelector(
         if (supportingTextRes != null) {
             Text(
                 text = stringResource(supportingTextRes),
-                color = MaterialTheme.colors.d(),
-                style = MaterialTheme.typography.c(),
+                color = MaterialTheme.colors.error,
+                style = MaterialTheme.typography.caption,
             )
         }
 

@@ -7,7 +7,10 @@ import br.com.velrerix.domain.usecase.kids.GetKidGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
+import br.com.velrerix.domain.usecase.kids.RegisterKidUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
+import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val kidsModule = module {
@@ -23,6 +26,8 @@ val kidsModule = module {
     factory { DeleteGuardianUseCase(get()) }
 
     // Kids 2: registration
+    factory { RegisterKidUseCase(get()) }
+    viewModel { KidsNewViewModel(get(), get()) }
 
     // Kids 3: reservations
 

@@ -62,6 +62,25 @@ open class KidsServer {
     }
 
     // Kids 2: registration
+    private val user = seed.getJSONObject("user")
+    private var lastKidId = kids.maxOf { it.id }
+
+    /**
+     * Registers [kid] (its id is given here) with the signed-in user as its guardian of [kinship].
+     * Refuses a kid without a name, a birthdate that isn't a past day, no kinship, or a kid of the
+     * same name and birthdate already registered.
+     */
+    fun registerKid(kid: Kid, kinship: Kinship): Kid {
+        require(kid.fullName.isNotBlank() && kinship != Kinship.NONE) { "Nome e parentesco são obrigatórios" }
+        require(!LocalDate.parse(kid.birthdate, BIRTHDATE).isAfter(LocalDate.now())) { "Data de nascimento inválida" }
+        check(kids.none { it.fullName.equals(kid.fullName, ignoreCase = true) && it.birthdate == kid.birthdate }) {
+            "${kid.fullName} já está cadastrada"
+        }
+        val guardian = Guardian(++lastGuardianId, user.getString("name"), kinship, user.optString("cellphone", null), user.optString("email", null))
+        val saved = kid.copy(id = ++lastKidId, relatives = listOf(guardian))
+        kids.add(saved)
+        return withAge(saved)
+    }
 
     // Kids 3: reservations
 

@@ -4,28 +4,29 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function1;
 
-import kr.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures twelve dialog arguments and forwards them to showFinishRegistrationDialog in
  * constructor order, not field order. Several share a type (four Strings, three kr.a_2, two ints),
  * so a swapped argument still compiles.
  */
-public final class KidFormMainScreenLambda implements o_2 {
-    public final o_2 content;
+public final class KidFormMainScreenLambda implements Function2 {
+    public final Function2 content;
     public final String label;
     public final int maxLength;
     public final int minLength;
     public final boolean enabled;
-    public final kr.a_2 onConfirm;
-    public final kr.a_2 onDismiss;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
     public final Function1 onValueChange;
     public final String placeholder;
-    public final kr.a_2 onRetry;
+    public final Function0 onRetry;
     public final String subtitle;
     public final String title;
 
-    public KidFormMainScreenLambda(o_2 content, String title, String subtitle, boolean enabled, Function1 onValueChange, String placeholder, kr.a_2 onRetry, String label, kr.a_2 onDismiss, kr.a_2 onConfirm, int maxLength, int minLength) {
+    public KidFormMainScreenLambda(Function2 content, String title, String subtitle, boolean enabled, Function1 onValueChange, String placeholder, Function0 onRetry, String label, Function0 onDismiss, Function0 onConfirm, int maxLength, int minLength) {
         this.content = content;
         this.title = title;
         this.subtitle = subtitle;

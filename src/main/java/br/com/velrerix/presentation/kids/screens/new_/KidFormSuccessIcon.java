@@ -12,12 +12,14 @@ import br.com.velrerix.AppDrawables;
 
 import kotlin.Unit;
 
-import kr.o_2;
+import kotlin.jvm.functions.Function2;
 
-import r0.c_2;
-import r0.f_2;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-public final class KidFormSuccessIcon implements o_2 {
+import icon.StatusIconKt;
+
+public final class KidFormSuccessIcon implements Function2 {
     public static final KidFormSuccessIcon INSTANCE = new KidFormSuccessIcon();
 
     @Override // kr.o_2
@@ -32,20 +34,20 @@ public final class KidFormSuccessIcon implements o_2 {
      */
     public final void renderSuccessIcon(Composer composer, int i) {
         // Nothing changed since the last composition: skip this group
-        if ((i & 3) == 2 && composer.i()) {
-            composer.K();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
         // Key -1634333041 must equal KidFormComposables.successIcon's key. ComposerKt.P() below is
         // under the same check, so the two calls stay paired.
-        if (ComposerKt.H()) {
+        if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1634333041, i, -1, "br.com.velrerix.presentation.kids.screens.new.ComposableSingletons$KidFormMainScreenKt.lambda-2.<anonymous> (KidFormMainScreen.kt:93)");
         }
-        Painter painter = f_2.c(AppDrawables.ic_success, composer, 0);
-        long color = c_2.a(AppColors.success, composer, 0);
-        IconKt.a(painter, null, SizeKt.t(Modifier.D, y0.i_2.g(48)), color, composer, 432, 0);
-        if (ComposerKt.H()) {
-            ComposerKt.P();
+        Painter painter = PainterResources_androidKt.painterResource(AppDrawables.ic_success, composer, 0);
+        long color = ColorResources_androidKt.colorResource(AppColors.success, composer, 0);
+        StatusIconKt.StatusIcon(painter, color, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 }

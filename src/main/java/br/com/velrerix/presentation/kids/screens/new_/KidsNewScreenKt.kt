@@ -7,16 +7,16 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.unit.dp
-import androidx.navigation.p_2
+import androidx.navigation.NavHostController
 
 import br.com.velrerix.presentation.kids.screens.new_.components.BottomSheetContent
 
-import t.j_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 @Composable
 fun KidsNewScreen(
     viewModel: KidsNewViewModel,
-    navHostController: p_2,
+    navController: NavHostController,
 ) {
     // The sheet starts hidden, and this one state object goes to both the sheet and the form, so
     // either side can open or close it.
@@ -37,15 +37,15 @@ fun KidsNewScreen(
             )
         },
         sheetState = modalBottomSheetState,
-        sheetBackgroundColor = MaterialTheme.colors.n(),
-        sheetContentColor = MaterialTheme.colors.n(),
-        sheetShape = j_2.e(16.dp, 16.dp),
+        sheetBackgroundColor = MaterialTheme.colors.surface,
+        sheetContentColor = MaterialTheme.colors.surface,
+        sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
     ) {
         KidFormMainScreen(
             coroutineScope = coroutineScope,
             modalBottomSheetState = modalBottomSheetState,
             viewModel = viewModel,
-            navHostController = navHostController,
+            navHostController = navController,
         )
     }
 }

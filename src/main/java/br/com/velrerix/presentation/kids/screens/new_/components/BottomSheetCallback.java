@@ -3,11 +3,11 @@ package br.com.velrerix.presentation.kids.screens.new_.components;
 import android.content.Context;
 
 import androidx.compose.material.ModalBottomSheetState;
-import androidx.compose.runtime.j1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Forwards each Boolean to BottomSheetContentKt.invoke$lambda$5 along with the six captured
@@ -15,14 +15,14 @@ import kotlinx.coroutines.o0_2;
  * both launchers share a type, so a swap compiles.
  */
 public final class BottomSheetCallback implements Function1 {
-    public final j1_2 $pendingState;
-    public final androidx.activity.compose.d_2 cameraLauncher;
+    public final MutableState $pendingState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher;
     public final Context context;
-    public final androidx.activity.compose.d_2 galleryLauncher;
-    public final o0_2 scope;
+    public final androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher;
+    public final CoroutineScope scope;
     public final ModalBottomSheetState sheetState;
 
-    public BottomSheetCallback(j1_2 pendingState, androidx.activity.compose.d_2 galleryLauncher, androidx.activity.compose.d_2 cameraLauncher, o0_2 scope, Context context, ModalBottomSheetState sheetState) {
+    public BottomSheetCallback(MutableState pendingState, androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher, androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher, CoroutineScope scope, Context context, ModalBottomSheetState sheetState) {
         this.$pendingState = pendingState;
         this.galleryLauncher = galleryLauncher;
         this.cameraLauncher = cameraLauncher;

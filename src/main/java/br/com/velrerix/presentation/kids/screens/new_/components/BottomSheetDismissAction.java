@@ -3,26 +3,26 @@ package br.com.velrerix.presentation.kids.screens.new_.components;
 import android.content.Context;
 
 import androidx.compose.material.ModalBottomSheetState;
-import androidx.compose.runtime.j1_2;
+import androidx.compose.runtime.MutableState;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import kr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invoking this runs BottomSheetContentKt.onGalleryClicked$lambda$7 with no argument. Here context
  * comes first in the constructor, and both launchers share a type, so check their order at each
  * call site.
  */
-public final class BottomSheetDismissAction implements a_2 {
+public final class BottomSheetDismissAction implements Function0 {
     public final Context context;
-    public final androidx.activity.compose.d_2 galleryLauncher;
-    public final o0_2 scope;
-    public final j1_2 $pendingState;
-    public final androidx.activity.compose.d_2 cameraLauncher;
+    public final androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher;
+    public final CoroutineScope scope;
+    public final MutableState $pendingState;
+    public final androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher;
     public final ModalBottomSheetState sheetState;
 
-    public BottomSheetDismissAction(Context context, androidx.activity.compose.d_2 galleryLauncher, o0_2 scope, j1_2 pendingState, androidx.activity.compose.d_2 cameraLauncher, ModalBottomSheetState sheetState) {
+    public BottomSheetDismissAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher, CoroutineScope scope, MutableState pendingState, androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher, ModalBottomSheetState sheetState) {
         this.context = context;
         this.galleryLauncher = galleryLauncher;
         this.scope = scope;

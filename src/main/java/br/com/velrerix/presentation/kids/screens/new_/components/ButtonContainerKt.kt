@@ -5,8 +5,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -24,7 +24,7 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d
+import kotlinx.coroutines.launch
 
 @Composable
 fun ButtonContainer(
@@ -58,15 +58,15 @@ fun ButtonContainer(
 
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.e(),
-        verticalAlignment = Alignment.l()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
     ) {
         Button(
             onClick = { scrollToGoal(viewModel, coroutineScope, pagerState) },
             modifier = Modifier
-                .c(y = buttonAnimatedContainerOffsetY)
-                .a(buttonAnimatedContainerAlpha)
-                .y(96.dp),
+                .offset(y = buttonAnimatedContainerOffsetY)
+                .alpha(buttonAnimatedContainerAlpha)
+                .width(96.dp),
         ) {
             androidx.compose.material.Text(
                 text = back,
@@ -74,10 +74,10 @@ fun ButtonContainer(
         }
 
         Button(
-            modifier = Modifier.y(104.dp),
+            modifier = Modifier.width(104.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors
-                    .l()
+                    .secondary
             ),
             onClick = {
                 onNavigationClick(
@@ -102,7 +102,7 @@ private fun scrollToGoal(
     // pager follows; a null goal leaves the pager where it is.
     val goal = viewModel.previousPage()
 
-    coroutineScope.d {
+    coroutineScope.launch {
         goal?.let {
             pagerState.animateScrollToPage(it)
         }
@@ -124,7 +124,7 @@ private fun onNavigationClick(
             if (viewModel.canGoToNextPage()) {
                 val goal = viewModel.nextPage()
 
-                coroutineScope.d {
+                coroutineScope.launch {
                     goal?.let {
                         pagerState.animateScrollToPage(it)
                     }

@@ -25,15 +25,14 @@ class KidRelationContent(
     fun RelationFieldContent() {
         // The chosen label is turned back into a Kinship by comparing it with each Kinship's
         // resolved string. The relation options array has to use exactly those strings, or the
-        // selection falls back to NONE. The field is read-only while a relation error message
-        // exists.
+        // selection falls back to NONE.
         DropDownSelector(
-            inputTitle = stringResource(id = ResourceStrings.kid_form_relation_title),
-            inputHint = stringResource(id = ResourceStrings.kid_form_relation_label),
-            inputOptions = stringArrayResource(id = ResourceArrays.guardian_form_relation_options)
+            title = stringResource(id = ResourceStrings.kid_form_relation_title),
+            label = stringResource(id = ResourceStrings.kid_form_relation_label),
+            options = stringArrayResource(id = ResourceArrays.guardian_form_relation_options)
                 .toList(),
-            option = stringResource(id = kidState.kinship.stringResource),
-            onSelectionChanged = { selection ->
+            value = stringResource(id = kidState.kinship.stringResource),
+            onItemSelected = { selection ->
                 // Map the selected label back to its Kinship, falling back to NONE
                 viewModel.onEvent(
                     KidsNewEvent.OnKinshipChanged(
@@ -47,9 +46,8 @@ class KidRelationContent(
                     viewModel.validateKinship()
                 }
             },
-            error = kidState.kinshipError,
-            readOnly = kidState.relationErrorMessage != null,
-            errorLabel = kidState.relationErrorMessage
+            isError = kidState.kinshipError,
+            supportingTextRes = kidState.relationErrorMessage
         )
     }
 }

@@ -33,7 +33,7 @@ import br.com.velrerix.domain.model.kids.Gender
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import app.dropdown.DropDownSelector
 import gb.InputTextField
-import kb.Card
+import br.com.velrerix.uids.widgets.card.AppCard as Card
 import kotlinx.coroutines.CoroutineScope
 import sd.KidsNewEvent
 
@@ -130,15 +130,14 @@ fun KidSection(
                     )
 
                     // The option text must match a Gender's string resource exactly. The ordering
-                    // of gender_options plays no part in the mapping; only matching text does. The
-                    // selector goes read-only whenever a gender error message is present.
+                    // of gender_options plays no part in the mapping; only matching text does.
                     DropDownSelector(
                         modifier = Modifier.weight(1f),
-                        inputTitle = stringResource(id = ResourceStrings.kid_section_gender_label_title),
-                        inputHint = stringResource(id = ResourceStrings.kid_section_gender_label),
-                        inputOptions = stringArrayResource(id = ResourceArrays.gender_options).toList(),
-                        option = stringResource(id = kidState.gender.stringResource),
-                        onSelectionChanged = { selection ->
+                        title = stringResource(id = ResourceStrings.kid_section_gender_label_title),
+                        label = stringResource(id = ResourceStrings.kid_section_gender_label),
+                        options = stringArrayResource(id = ResourceArrays.gender_options).toList(),
+                        value = stringResource(id = kidState.gender.stringResource),
+                        onItemSelected = { selection ->
                             // Map the selected label back to its Gender, falling back to NONE
                             viewModel.onEvent(
                                 KidsNewEvent.OnGenderChanged(
@@ -152,9 +151,8 @@ fun KidSection(
                                 viewModel.validateGender()
                             }
                         },
-                        error = kidState.genderError,
-                        readOnly = kidState.genderErrorMessage != null,
-                        errorLabel = kidState.genderErrorMessage,
+                        isError = kidState.genderError,
+                        supportingTextRes = kidState.genderErrorMessage,
                     )
                 }
             }
@@ -197,7 +195,7 @@ fun KidSection(
                         icon = painterResource(id = AppDrawables.ic_checkin),
                         title = stringResource(id = ResourceStrings.kids_check_in_out_authorization_label),
                         checked = restrictionsUiState.isAuthorized,
-                        onCheckedChange = { viewModel.onEvent(KidsNewEvent.OnAuthorizationChanged(it)) }
+                        onValueChange = { viewModel.onEvent(KidsNewEvent.OnAuthorizationChanged(it)) }
                     )
 
                     // The warning box is always shown with the toggle and does not depend on

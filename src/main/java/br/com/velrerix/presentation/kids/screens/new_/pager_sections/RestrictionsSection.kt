@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import br.com.velrerix.R
 import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import components.RestrictionTextField
-import kidsnew.KidsNewEvent
+import sd.KidsNewEvent
 
 @Composable
 fun RestrictionsSection(
