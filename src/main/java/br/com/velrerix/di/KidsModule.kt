@@ -7,11 +7,13 @@ import br.com.velrerix.domain.usecase.kids.GetKidGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
+import br.com.velrerix.domain.usecase.kids.RegisterKidUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
 import br.com.velrerix.presentation.kids.screens.detail.KidsDetailViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.form.KidsGuardiansFormViewModel
 import br.com.velrerix.presentation.kids.screens.guardians.main_screen.KidsGuardiansViewModel
 import br.com.velrerix.presentation.kids.screens.home.KidsHomeViewModel
+import br.com.velrerix.presentation.kids.screens.new_.KidsNewViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -32,6 +34,8 @@ val kidsModule = module {
     viewModel { KidsGuardiansFormViewModel(get(), get()) }
 
     // Kids 2: registration
+    factory { RegisterKidUseCase(get()) }
+    viewModel { KidsNewViewModel(get(), get()) }
 
     // Kids 3: reservations
 
