@@ -19,6 +19,8 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.ArrowDropUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -54,8 +56,8 @@ fun dropDownSelectorContent(
     onSelected: (Classroom) -> Unit = {},
     required: Boolean = false,
     isError: Boolean = false,
-    expandedIcon: ImageVector = x.c_2.a(Icons.Filled),
-    collapsedIcon: ImageVector = x.b_2.a(Icons.Filled),
+    expandedIcon: ImageVector = Icons.Filled.ArrowDropUp,
+    collapsedIcon: ImageVector = Icons.Filled.ArrowDropDown,
     classrooms: List<Classroom>? = null
 ) {
     var expanded by remember { mutableStateOf(false) }
@@ -76,7 +78,7 @@ fun dropDownSelectorContent(
             if (title != null) {
                 Text(
                     text = title,
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = valueFontSize
                 )
                 // The asterisk only shows together with a title, so `required` has no visible
@@ -84,7 +86,7 @@ fun dropDownSelectorContent(
                 if (required) {
                     Text(
                         text = " *",
-                        color = MaterialTheme.colors.l()
+                        color = MaterialTheme.colors.secondary
                     )
                 }
             }
@@ -113,11 +115,11 @@ fun dropDownSelectorContent(
             textStyle = TextStyle(fontSize = titleFontSize),
             isError = isError,
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                focusedBorderColor = MaterialTheme.colors.l(),
-                focusedLabelColor = MaterialTheme.colors.l()
+                focusedBorderColor = MaterialTheme.colors.secondary,
+                focusedLabelColor = MaterialTheme.colors.secondary
             ),
             interactionSource = interactionSource,
-            shape = MaterialTheme.shapes.c()
+            shape = MaterialTheme.shapes.large
         )
 
         // The list scrolls once it would exceed 232.dp.

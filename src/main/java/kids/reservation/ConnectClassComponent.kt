@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import br.com.velrerix.R
-import classroom.Classroom
+import br.com.velrerix.domain.model.kids.Classroom
 
 /**
  * Holds no state of its own. The selected value comes from the caller, and changes are only

@@ -8,6 +8,7 @@ import br.com.velrerix.domain.usecase.kids.GetKidUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val kidsModule = module {
@@ -25,6 +26,12 @@ val kidsModule = module {
     // Kids 2: registration
 
     // Kids 3: reservations
+    factory { br.com.velrerix.domain.usecase.kids.GetKidsReservationListUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.CancelKidsReservationUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.SearchKidsReservationAvailabilityUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.CreateKidsReservationUseCase(get()) }
+    viewModel { br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel(get(), get(), get()) }
+    viewModel { br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel(get(), get()) }
 
     // Kids 4: check-in and check-out
 }

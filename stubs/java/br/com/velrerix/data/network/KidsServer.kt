@@ -11,7 +11,13 @@ import br.com.velrerix.domain.model.kids.Guardian
 import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.domain.model.kids.KidsConfig
 import br.com.velrerix.domain.model.kids.Kinship
+import br.com.velrerix.domain.model.kids.Classroom
+import br.com.velrerix.domain.model.kids.KidReservation
+import br.com.velrerix.domain.model.kids.KidsClassroomAgeUnit
+import br.com.velrerix.domain.model.kids.ReservationAvailability
+import br.com.velrerix.domain.model.kids.ReservationPage
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.Period
 import java.time.format.DateTimeFormatter
 import org.json.JSONObject
@@ -64,6 +70,57 @@ open class KidsServer {
     // Kids 2: registration
 
     // Kids 3: reservations
+    private val classrooms = seed.getJSONArray("classrooms").objects().map {
+        Classroom(it.getInt("id"), it.getString("title"), it.getString("startDate"), it.getInt("minAge"), it.getInt("maxAge"),
+            KidsClassroomAgeUnit.valueOf(it.getString("ageUnit")), it.getInt("places"))
+    }.toMutableList()
+    private val reservations = seed.getJSONArray("reservations").objects().map {
+        KidReservation(it.getInt("id"), kid(it.getInt("kid")), classroom(it.getInt("classroom")))
+    }.toMutableList()
+    private var lastReservationId = reservations.maxOfOrNull { it.id } ?: 0
+
+    /** The page of the reservations that starts at [offset], of the classrooms on [date] ("yyyy-MM-dd"; all when empty). */
+    fun reservations(limit: Int, offset: Int, date: String): ReservationPage {
+        val found = reservations.filter { it.classroom.startDate.startsWith(date) }
+        return ReservationPage(found.page(limit, offset), found.size)
+    }
+
+    /** For each kid, the classrooms on [date] ("dd/MM/yyyy") that take its age; kids that none takes are left out. */
+    fun availability(date: String): List<ReservationAvailability> {
+        val day = LocalDate.parse(date, BIRTHDATE)
+        val rooms = classrooms.filter { LocalDateTime.parse(it.startDate).toLocalDate() == day }
+        return kids.map { kid ->
+            val age = Period.between(LocalDate.parse(kid.birthdate, BIRTHDATE), day)
+            ReservationAvailability(withAge(kid), rooms.filter {
+                (if (it.ageUnit == KidsClassroomAgeUnit.MONTH) age.toTotalMonths().toInt() else age.years) in it.minAge..it.maxAge
+            })
+        }.filter { it.classrooms.isNotEmpty() }
+    }
+
+    /** Reserves each kid (id to classroom id) its place; refuses all of them when a classroom has too few places left. */
+    fun reserve(kidClassrooms: Map<Int, Int>): List<KidReservation> {
+        kidClassrooms.values.groupingBy { it }.eachCount().forEach { (id, count) ->
+            check(classroom(id).places >= count) { "Não há vagas suficientes na ${classroom(id).title}" }
+        }
+        check(reservations.none { kidClassrooms[it.kid.id] == it.classroom.id }) { "A criança já tem reserva nesta sala" }
+        return kidClassrooms.map { (kidId, classroomId) ->
+            KidReservation(++lastReservationId, kid(kidId), changePlaces(classroomId, -1)).also { reservations += it }
+        }
+    }
+
+    /** Cancels the reservations of [ids] and gives their places back. */
+    fun cancelReservations(ids: List<Int>): List<Int> {
+        val cancelled = ids.map { id -> reservations.firstOrNull { it.id == id } ?: throw NoSuchElementException("Reserva $id não encontrada") }
+        cancelled.forEach { reservations.remove(it); changePlaces(it.classroom.id, 1) }
+        return ids
+    }
+
+    private fun classroom(id: Int) = classrooms.firstOrNull { it.id == id } ?: throw NoSuchElementException("Sala $id não encontrada")
+
+    private fun changePlaces(classroomId: Int, change: Int): Classroom {
+        val index = classrooms.indexOfFirst { it.id == classroomId }
+        return classrooms[index].run { copy(places = places + change) }.also { classrooms[index] = it }
+    }
 
     // Kids 4: check-in and check-out
 

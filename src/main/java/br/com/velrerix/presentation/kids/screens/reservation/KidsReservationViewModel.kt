@@ -66,10 +66,10 @@ class KidsReservationViewModel(
                 listStateFlow.emit(ChangeEmailState.Error(it.message.toString()))
             }.collect {
                 listStateFlow.emit(ChangeEmailState.Success(it))
-                // Replaces the list with only the page just received; a later offset does not
-                // append.
+                // Keeps the pages before offset and adds the one just received; offset 0 replaces
+                // the list.
                 mutableReservationList.value = reservationList.value.withReservations(
-                    it.reservations.toMutableStateList(),
+                    (reservationList.value.reservations.take(offset) + it.reservations).toMutableStateList(),
                 )
             }
         }
