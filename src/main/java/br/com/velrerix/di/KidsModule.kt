@@ -38,6 +38,12 @@ val kidsModule = module {
     viewModel { KidsNewViewModel(get(), get()) }
 
     // Kids 3: reservations
+    factory { br.com.velrerix.domain.usecase.kids.GetKidsReservationListUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.CancelKidsReservationUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.SearchKidsReservationAvailabilityUseCase(get()) }
+    factory { br.com.velrerix.domain.usecase.kids.CreateKidsReservationUseCase(get()) }
+    viewModel { br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel(get(), get(), get()) }
+    viewModel { br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationViewModel(get(), get()) }
 
     // Kids 4: check-in and check-out
 }
