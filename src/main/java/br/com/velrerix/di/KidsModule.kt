@@ -1,13 +1,21 @@
 package br.com.velrerix.di
 
 import br.com.velrerix.data.network.KidsServer
+import br.com.velrerix.domain.usecase.kids.CreateCheckInUseCase
+import br.com.velrerix.domain.usecase.kids.CreateCheckoutUseCase
 import br.com.velrerix.domain.usecase.kids.DeleteGuardianUseCase
 import br.com.velrerix.domain.usecase.kids.GetGuardianUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidGuardiansUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidUseCase
+import br.com.velrerix.domain.usecase.kids.GetKidsCheckoutListUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
 import br.com.velrerix.domain.usecase.kids.SaveGuardianUseCase
+import br.com.velrerix.presentation.kids.screens.check_in.KidsCheckInViewModel
+import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterViewModel
+import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutViewModel
+import br.com.velrerix.presentation.kids.screens.qr_code.KidsQrCodeViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val kidsModule = module {
@@ -27,4 +35,11 @@ val kidsModule = module {
     // Kids 3: reservations
 
     // Kids 4: check-in and check-out
+    factory { CreateCheckInUseCase(get()) }
+    factory { GetKidsCheckoutListUseCase(get()) }
+    factory { CreateCheckoutUseCase(get()) }
+    viewModel { KidsCheckInViewModel() }
+    viewModel { KidsQrCodeViewModel(get()) }
+    viewModel { CheckInWithPrinterViewModel(get()) }
+    viewModel { KidsCheckoutViewModel(get(), get()) }
 }

@@ -5,12 +5,20 @@
  */
 package br.com.velrerix.data.network
 
+import br.com.velrerix.domain.model.kids.CheckedInChild
+import br.com.velrerix.domain.model.kids.CheckedInClassroom
+import br.com.velrerix.domain.model.kids.CheckoutPagination
 import br.com.velrerix.domain.model.kids.ClassroomHistory
 import br.com.velrerix.domain.model.kids.Gender
 import br.com.velrerix.domain.model.kids.Guardian
 import br.com.velrerix.domain.model.kids.Kid
+import br.com.velrerix.domain.model.kids.KidCheckout
 import br.com.velrerix.domain.model.kids.KidsConfig
+import br.com.velrerix.domain.model.kids.KidsCheckoutPage
 import br.com.velrerix.domain.model.kids.Kinship
+import checkin.CheckInCreatedResponse
+import checkin.CheckInRequest
+import checkout.CheckoutPayload
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
@@ -66,6 +74,47 @@ open class KidsServer {
     // Kids 3: reservations
 
     // Kids 4: check-in and check-out
+    private val checkIns = seed.getJSONObject("checkIns")
+    private var lastCheckInId = 0
+    private val printers = checkIns.getJSONArray("printers").let { codes -> List(codes.length()) { codes.getString(it) } }
+    private val checkedIn = checkIns.getJSONArray("today").objects()
+        .map { checkedIn(kid(it.getInt("kidId")).resourceUri, it.getString("classroom")) }.toMutableList()
+    private var lastCheckInCode = 0
+
+    /** Checks each kid in to its classroom; with a printer, the request's code is the one its QR code holds. */
+    fun checkIn(request: CheckInRequest): CheckInCreatedResponse {
+        require(request.checkIns.isNotEmpty()) { "Escolha ao menos uma criança" }
+        require(request.code == null || request.code in printers) { "Impressora ${request.code} não encontrada" }
+        val arriving = request.checkIns.map { checkedIn(it.childResourceUri, it.classroomResourceUri) }
+        arriving.forEach { new -> check(checkedIn.none { it.child == new.child }) { "${new.child?.fullname} já fez check-in" } }
+        checkedIn += arriving
+        return CheckInCreatedResponse("KIDS-%04d".format(++lastCheckInCode), request.checkIns)
+    }
+
+    /** The page of the kids checked in on [date] (yyyy-MM-dd) and not yet checked out that starts at [offset]. */
+    fun checkIns(limit: Int, offset: Int, date: String): KidsCheckoutPage {
+        val onDate = checkedIn.filter { it.classroom?.startDate?.startsWith(date) == true }
+        return KidsCheckoutPage(onDate.page(limit, offset), CheckoutPagination(onDate.size.toLong()))
+    }
+
+    fun checkout(payloads: List<CheckoutPayload>) {
+        require(payloads.isNotEmpty()) { "Selecione ao menos uma criança" }
+        checkedIn -= payloads.map { payload ->
+            checkedIn.firstOrNull { it.child?.resourceUri == payload.childResourceUri && it.classroom?.resourceUri == payload.classroomResourceUri }
+                ?: throw NoSuchElementException("${payload.childResourceUri} não está em ${payload.classroomResourceUri}")
+        }.toSet()
+    }
+
+    private fun checkedIn(childResourceUri: String, classroomResourceUri: String): KidCheckout {
+        val kid = kids.firstOrNull { it.resourceUri == childResourceUri } ?: throw NoSuchElementException("Criança $childResourceUri não encontrada")
+        val classroom = seed.getJSONArray("classrooms").objects().firstOrNull { it.getString("resourceUri") == classroomResourceUri }
+            ?: throw NoSuchElementException("Sala $classroomResourceUri não encontrada")
+        return KidCheckout(
+            id = ++lastCheckInId,
+            child = CheckedInChild(kid.fullName, kid.photo, kid.resourceUri),
+            classroom = classroom.run { CheckedInClassroom(getString("title"), getString("startDate"), getString("endDate"), classroomResourceUri) },
+        )
+    }
 
     private fun kid(json: JSONObject) = Kid(
         id = json.getInt("id"),

@@ -40,12 +40,12 @@ import buttons.ReadQrCodeButton
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import dialogs.ErrorIconComposable
-import dialogs.LoadingDialogComposable
+import dialogs.LoadingDialog
 import dialogs.SuccessIconComposable
 import loading.LoadingIndicator
 import navigation.KidsRoute
-import state.CheckInState
-import toolbar.AppBarComposable
+import uistate.ChangeEmailState as CheckInState
+import toolbar.AppTopBar
 
 @Composable
 fun CheckInWithPrinterMainScreen(
@@ -66,9 +66,9 @@ fun CheckInWithPrinterMainScreen(
 
     Scaffold(
         topBar = {
-            AppBarComposable(
+            AppTopBar(
                 title = stringResource(R.string.check_in_label),
-                onBackClick = {
+                onBackPressed = {
                     navHostController.popBackStack()
                 }
             )
@@ -113,9 +113,9 @@ fun CheckInWithPrinterMainScreen(
                 isVisible = showSuccess
             )
 
-            LoadingDialogComposable(
-                isVisible = isLoading,
-                text = stringResource(R.string.kids_check_in_validating_text)
+            LoadingDialog(
+                visible = isLoading,
+                title = stringResource(R.string.kids_check_in_validating_text)
             )
 
             val context = LocalContext.current
@@ -190,7 +190,7 @@ fun PrinterMainScreen(
         ) {
             // The header is the first list item, so it scrolls away with the cards.
             item {
-                PrinterHeaderComposable()
+                CheckInWithPrinterComposables.printerHeaderComposable(this)
             }
 
             items(ui?.children ?: emptyList()) { kid ->

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import state.ChangeEmailState
+import uistate.ChangeEmailState
 
 class CheckInWithPrinterViewModel(
     private val createCheckInUseCase: CreateCheckInUseCase
@@ -24,7 +24,7 @@ class CheckInWithPrinterViewModel(
     val createCheckInState = mutableCreateCheckInState.asStateFlow()
 
 
-    fun createCheckIn(code: String, kidAndClassroomResourceUri: Map<String, String>) {
+    fun createCheckInWithPrinter(code: String, kidAndClassroomResourceUri: Map<String, String>) {
 
         // Map values go in as the first CheckInPayload argument and keys as the second, one
         // payload per entry. An empty map still sends a request with an empty list.
@@ -46,7 +46,7 @@ class CheckInWithPrinterViewModel(
                 )
             }.catch {
                 mutableCreateCheckInState.emit(
-                    ChangeEmailState.Error(errorMessage = it.message.orEmpty())
+                    ChangeEmailState.Error(message = it.message.orEmpty())
                 )
             }.collect {
                 mutableCreateCheckInState.emit(

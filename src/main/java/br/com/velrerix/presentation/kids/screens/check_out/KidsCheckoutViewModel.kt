@@ -12,7 +12,7 @@ import br.com.velrerix.domain.usecase.kids.CreateCheckoutUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsCheckoutListUseCase
 import br.com.velrerix.presentation.kids.screens.qr_code.ui.KidCardUI
 
-import uistate.ChangeEmailState
+import state.ChangeEmailState
 
 import screenstate.KidsCheckoutScreenState
 
