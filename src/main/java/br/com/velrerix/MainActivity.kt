@@ -43,6 +43,18 @@ import androidx.navigation.navArgument
 import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationScreen
 import br.com.velrerix.presentation.cell.screens.my_cell.components.MyCellScreen
 import org.koin.core.parameter.parametersOf
+import presentation.kids.navigation.KidsDestinations
+import presentation.kids.navigation.addCheckInQrCodeScreen
+import presentation.kids.navigation.addCheckInWithPrinterScreen
+import presentation.kids.navigation.addKidsCheckInScreen
+import presentation.kids.navigation.addKidsCheckoutScreen
+import presentation.kids.navigation.addKidsDetailScreen
+import presentation.kids.navigation.addKidsGuardianFormScreen
+import presentation.kids.navigation.addKidsGuardiansScreen
+import presentation.kids.navigation.addKidsListScreen
+import presentation.kids.navigation.addKidsNewReservationScreen
+import presentation.kids.navigation.addKidsNewScreen
+import presentation.kids.navigation.addKidsReservationScreen
 import theme.AppTheme
 
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
@@ -58,6 +70,7 @@ val entries: List<Entry> = listOf(
     Entry(ResourceStrings.change_email_title) { _, nav -> nav.navigate(CHANGE_EMAIL_ROUTE) },
     Entry(ResourceStrings.change_account_title) { ctx, _ -> ctx.startActivity(Intent(ctx, MigrateFacebookAccountActivity::class.java)) },
     Entry(ResourceStrings.my_cell_entry) { _, nav -> nav.navigate("my_cell") },
+    Entry(ResourceStrings.kids_entry) { _, nav -> KidsDestinations.KidsList.open(nav) },
 )
 
 const val ENTRIES_ROUTE = "entries"
@@ -86,6 +99,17 @@ class MainActivity : ComponentActivity() {
                         val cellId = it.arguments!!.getLong("id")
                         CellIndicationScreen(navHostController, koinViewModel { parametersOf(cellId) }, cellId)
                     }
+                    addKidsListScreen(navHostController, onBackPressedDispatcher)
+                    addKidsDetailScreen(navHostController)
+                    addKidsGuardiansScreen(navHostController)
+                    addKidsGuardianFormScreen(navHostController)
+                    addKidsNewScreen(navHostController)
+                    addKidsReservationScreen(navHostController)
+                    addKidsNewReservationScreen(navHostController)
+                    addKidsCheckInScreen(navHostController)
+                    addCheckInQrCodeScreen(navHostController)
+                    addCheckInWithPrinterScreen(navHostController)
+                    addKidsCheckoutScreen(navHostController)
                 }
             }
         }

@@ -28,7 +28,7 @@ import br.com.velrerix.presentation.kids.screens.qr_code.KidsQrCodeMainScreen
 import br.com.velrerix.presentation.kids.screens.qr_code.KidsQrCodeViewModel
 import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationScreen
 import br.com.velrerix.presentation.kids.screens.reservation.KidsReservationViewModel
-import compose.animatedComposable
+import navigation.animatedComposable
 import org.koin.androidx.compose.koinViewModel
 
 fun NavGraphBuilder.addCheckInQrCodeScreen(navHostController: NavHostController) {
@@ -42,7 +42,7 @@ fun NavGraphBuilder.addCheckInQrCodeScreen(navHostController: NavHostController)
 
 fun NavGraphBuilder.addCheckInWithPrinterScreen(navHostController: NavHostController) {
     animatedComposable(route = KidsDestinations.CheckInWithPrinter.route) {
-        CheckInWithPrinterMainScreen(navController = navHostController, viewModel = koinViewModel<CheckInWithPrinterViewModel>())
+        CheckInWithPrinterMainScreen(navHostController = navHostController, viewModel = koinViewModel<CheckInWithPrinterViewModel>())
     }
 }
 
@@ -70,7 +70,7 @@ fun NavGraphBuilder.addKidsDetailScreen(navHostController: NavHostController) {
         ),
     ) { navBackStackEntry ->
         KidsDetailMainScreen(
-            navController = navHostController,
+            navHostController = navHostController,
             viewModel = koinViewModel<KidsDetailViewModel>(),
             kidId = navBackStackEntry.arguments?.getString(KidsDestinations.KidsDetail.argumentName)?.toInt(),
         )
