@@ -56,7 +56,7 @@ val kidsModule = module {
     factory { CreateCheckInUseCase(get()) }
     factory { GetKidsCheckoutListUseCase(get()) }
     factory { CreateCheckoutUseCase(get()) }
-    viewModel { KidsCheckInViewModel() }
+    viewModel { KidsCheckInViewModel(get(), get()) }
     viewModel { KidsQrCodeViewModel(get()) }
     viewModel { CheckInWithPrinterViewModel(get()) }
     viewModel { KidsCheckoutViewModel(get(), get()) }

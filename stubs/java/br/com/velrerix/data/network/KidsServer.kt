@@ -150,47 +150,48 @@ open class KidsServer {
     }
 
     // Kids 4: check-in and check-out
-    private val checkIns = seed.getJSONObject("checkIns")
+    private val printers = seed.getJSONObject("checkIns").getJSONArray("printers").let { codes -> List(codes.length()) { codes.getString(it) } }
     private var lastCheckInId = 0
-    private val printers = checkIns.getJSONArray("printers").let { codes -> List(codes.length()) { codes.getString(it) } }
-    private val checkedIn = checkIns.getJSONArray("today").objects()
-        .map { checkedIn(kid(it.getInt("kidId")).resourceUri, it.getString("classroom")) }.toMutableList()
     private var lastCheckInCode = 0
 
-    /** Checks each kid in to its classroom; with a printer, the request's code is the one its QR code holds. */
+    /** The kids checked in and not yet checked out, each with the day it was checked in ("yyyy-MM-dd"): the seed's today. */
+    private val checkedIn = seed.getJSONObject("checkIns").getJSONArray("today").objects()
+        .map { LocalDate.now().toString() to checkedIn(kid(it.getInt("kid")), classroom(it.getInt("classroom"))) }.toMutableList()
+
+    /** Checks each kid in to its classroom; with a printer, the request's code is the one that printer's QR code holds. */
     fun checkIn(request: CheckInRequest): CheckInCreatedResponse {
         require(request.checkIns.isNotEmpty()) { "Escolha ao menos uma criança" }
         require(request.code == null || request.code in printers) { "Impressora ${request.code} não encontrada" }
-        val arriving = request.checkIns.map { checkedIn(it.childResourceUri, it.classroomResourceUri) }
-        arriving.forEach { new -> check(checkedIn.none { it.child == new.child }) { "${new.child?.fullname} já fez check-in" } }
-        checkedIn += arriving
+        val arriving = request.checkIns.map { payload ->
+            val kid = kids.firstOrNull { it.resourceUri == payload.childResourceUri } ?: throw NoSuchElementException("Criança ${payload.childResourceUri} não encontrada")
+            val classroom = classrooms.firstOrNull { it.resourceUri == payload.classroomResourceUri }
+                ?: throw NoSuchElementException("Sala ${payload.classroomResourceUri} não encontrada")
+            check(checkedIn.none { it.second.child?.resourceUri == kid.resourceUri }) { "${kid.fullName} já fez check-in" }
+            checkedIn(kid, classroom)
+        }
+        checkedIn += arriving.map { LocalDate.now().toString() to it }
         return CheckInCreatedResponse("KIDS-%04d".format(++lastCheckInCode), request.checkIns)
     }
 
-    /** The page of the kids checked in on [date] (yyyy-MM-dd) and not yet checked out that starts at [offset]. */
+    /** The page of the kids checked in on [date] ("yyyy-MM-dd") and not yet checked out that starts at [offset]. */
     fun checkIns(limit: Int, offset: Int, date: String): KidsCheckoutPage {
-        val onDate = checkedIn.filter { it.classroom?.startDate?.startsWith(date) == true }
+        val onDate = checkedIn.filter { it.first == date }.map { it.second }
         return KidsCheckoutPage(onDate.page(limit, offset), CheckoutPagination(onDate.size.toLong()))
     }
 
     fun checkout(payloads: List<CheckoutPayload>) {
         require(payloads.isNotEmpty()) { "Selecione ao menos uma criança" }
         checkedIn -= payloads.map { payload ->
-            checkedIn.firstOrNull { it.child?.resourceUri == payload.childResourceUri && it.classroom?.resourceUri == payload.classroomResourceUri }
+            checkedIn.firstOrNull { it.second.child?.resourceUri == payload.childResourceUri && it.second.classroom?.resourceUri == payload.classroomResourceUri }
                 ?: throw NoSuchElementException("${payload.childResourceUri} não está em ${payload.classroomResourceUri}")
         }.toSet()
     }
 
-    private fun checkedIn(childResourceUri: String, classroomResourceUri: String): KidCheckout {
-        val kid = kids.firstOrNull { it.resourceUri == childResourceUri } ?: throw NoSuchElementException("Criança $childResourceUri não encontrada")
-        val classroom = seed.getJSONArray("classrooms").objects().firstOrNull { it.getString("resourceUri") == classroomResourceUri }
-            ?: throw NoSuchElementException("Sala $classroomResourceUri não encontrada")
-        return KidCheckout(
-            id = ++lastCheckInId,
-            child = CheckedInChild(kid.fullName, kid.photo, kid.resourceUri),
-            classroom = classroom.run { CheckedInClassroom(getString("title"), getString("startDate"), getString("endDate"), classroomResourceUri) },
-        )
-    }
+    private fun checkedIn(kid: Kid, classroom: Classroom) = KidCheckout(
+        id = ++lastCheckInId,
+        child = CheckedInChild(kid.fullName, kid.photo, kid.resourceUri),
+        classroom = CheckedInClassroom(classroom.title, classroom.startDate, null, classroom.resourceUri),
+    )
 
     private fun kid(json: JSONObject) = Kid(
         id = json.getInt("id"),

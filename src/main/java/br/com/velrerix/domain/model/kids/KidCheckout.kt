@@ -5,7 +5,7 @@ data class KidCheckout(val id: Int, val child: CheckedInChild?, val classroom: C
 
 data class CheckedInChild(val fullname: String, val photo: String?, val resourceUri: String)
 
-data class CheckedInClassroom(val title: String, val startDate: String, val endDate: String, val resourceUri: String)
+data class CheckedInClassroom(val title: String, val startDate: String, val endDate: String?, val resourceUri: String)
 
 /** A page of today's check-ins, with how many there are in all. */
 data class KidsCheckoutPage(val checkouts: List<KidCheckout>, val pagination: CheckoutPagination)

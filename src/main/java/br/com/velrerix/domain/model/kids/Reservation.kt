@@ -13,7 +13,9 @@ data class Classroom(
     val maxAge: Int,
     val ageUnit: KidsClassroomAgeUnit,
     val places: Int,
-) : Serializable
+) : Serializable {
+    val resourceUri get() = "/api/v1/kids/classroom/$id/"
+}
 
 /** A kid's place in a classroom. */
 data class KidReservation(val id: Int, val kid: Kid, val classroom: Classroom) : Serializable

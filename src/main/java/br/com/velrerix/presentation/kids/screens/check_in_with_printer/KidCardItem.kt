@@ -18,7 +18,7 @@ fun KidCardItem(kid: KidCardUI) {
         Column(Modifier.padding(16.dp)) {
             Text(kid.name.orEmpty(), fontWeight = FontWeight.Bold)
             Text(kid.title.orEmpty())
-            Text(listOfNotNull(kid.date, kid.time).joinToString(" – "))
+            Text(listOfNotNull(kid.date, kid.time).joinToString(" – ").replace('T', ' '))
         }
     }
 }
