@@ -21,6 +21,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ArrowDropUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -66,7 +67,7 @@ internal fun DropDownSelector(
 
     // The field is read-only and has no click handler, so a press seen through its interaction
     // source is what opens or closes the menu.
-    if (interactionSource.collectIsPressedAsState().value) {
+    if (interactionSource.collectIsPressedAsState().value) LaunchedEffect(Unit) {
         expanded.value = !expanded.value
     }
 
