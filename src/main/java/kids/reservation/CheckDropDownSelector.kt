@@ -22,6 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ArrowDropUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,8 +67,8 @@ fun dropDownSelectorContent(
     // itself never opens the menu.
     val interactionSource = remember { MutableInteractionSource() }
 
-    // A press on the read-only field toggles the menu
-    if (interactionSource.collectIsPressedAsState().value) {
+    // A press on the read-only field toggles the menu, once a press
+    if (interactionSource.collectIsPressedAsState().value) LaunchedEffect(Unit) {
         expanded = !expanded
     }
 

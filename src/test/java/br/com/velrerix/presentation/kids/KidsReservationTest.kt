@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import br.com.velrerix.MainActivity
 import br.com.velrerix.data.network.KidsServer
 import org.junit.After
@@ -49,10 +50,10 @@ class KidsReservationTest {
         rule.onNodeWithText("Buscar salas").performClick()
     }
 
-    /** Selects the [index]th kid found and chooses [classroom] for it. */
+    /** Selects the [index]th kid found and chooses [classroom] for it in its drop-down. */
     private fun choose(index: Int, classroom: String) {
         rule.onAllNodes(isToggleable())[index].performClick()
-        rule.onAllNodesWithText("Sala")[index].performClick()
+        rule.onAllNodesWithText("Sala")[index].performTouchInput { down(center); advanceEventTime(100); up() } // a finger's press
         rule.onAllNodesWithText(classroom).onLast().performClick()
     }
 
