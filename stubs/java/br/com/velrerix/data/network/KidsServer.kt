@@ -1,7 +1,8 @@
 /*
  * Stand-in for the kids ministry part of the church's server, which can't be had here: the family's
- * kids with their guardians, restrictions and classroom history, and the church's kids settings.
- * Seeded from stubs/resources/seed/kids.json.
+ * kids with their guardians, restrictions and classroom history, and the church's kids settings;
+ * registration, the classrooms' reservations, check-in and check-out. Seeded from
+ * stubs/resources/seed/kids.json.
  */
 package br.com.velrerix.data.network
 

@@ -93,7 +93,7 @@ fun CheckInWithPrinterMainScreen(
                     ?: stringResource(R.string.kids_check_in_error_title),
                 icon = { Icon(imageVector = Icons.Filled.Warning, contentDescription = null) },
                 isVisible = showError,
-                onButtonClick = { setShowError(false) },
+                onButtonClick = { setShowError(false); viewModel.resetCreateCheckInState() },
                 buttonText = stringResource(R.string.label_try_again)
             )
 
