@@ -22,7 +22,7 @@ import icon.StatusIconKt;
 public final class KidFormErrorIcon implements Function2 {
     public static final KidFormErrorIcon INSTANCE = new KidFormErrorIcon();
 
-    @Override // kr.o_2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         renderErrorIcon((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class KidFormErrorIcon implements Function2 {
             composer.skipToGroupEnd();
             return;
         }
-        // Key -1302098216 must equal KidFormComposables.errorIcon's key. ComposerKt.P() below is
+        // Key -1302098216 must equal KidFormComposables.errorIcon's key. traceEventEnd() below is
         // under the same check, so the two calls stay paired.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1302098216, i, -1, "br.com.velrerix.presentation.kids.screens.new.ComposableSingletons$KidFormMainScreenKt.lambda-1.<anonymous> (KidFormMainScreen.kt:72)");

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Captures twelve dialog arguments and forwards them to showFinishRegistrationDialog in
- * constructor order, not field order. Several share a type (four Strings, three kr.a_2, two ints),
+ * constructor order, not field order. Several share a type (four Strings, three Function0, two ints),
  * so a swapped argument still compiles.
  */
 public final class KidFormMainScreenLambda implements Function2 {
@@ -41,7 +41,7 @@ public final class KidFormMainScreenLambda implements Function2 {
         this.minLength = minLength;
     }
 
-    @Override // kr.o_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return KidFormMainScreenKt.showFinishRegistrationDialog(this.content, this.title, this.subtitle, this.enabled, this.onValueChange, this.placeholder, this.onRetry, this.label, this.onDismiss, this.onConfirm, this.maxLength, this.minLength, (Composer) obj, (Integer) obj2);
     }

@@ -22,7 +22,7 @@ import icon.StatusIconKt;
 public final class KidFormSuccessIcon implements Function2 {
     public static final KidFormSuccessIcon INSTANCE = new KidFormSuccessIcon();
 
-    @Override // kr.o_2
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         renderSuccessIcon((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class KidFormSuccessIcon implements Function2 {
             composer.skipToGroupEnd();
             return;
         }
-        // Key -1634333041 must equal KidFormComposables.successIcon's key. ComposerKt.P() below is
+        // Key -1634333041 must equal KidFormComposables.successIcon's key. traceEventEnd() below is
         // under the same check, so the two calls stay paired.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1634333041, i, -1, "br.com.velrerix.presentation.kids.screens.new.ComposableSingletons$KidFormMainScreenKt.lambda-2.<anonymous> (KidFormMainScreen.kt:93)");

@@ -31,7 +31,7 @@ public final class BottomSheetDismissAction implements Function0 {
         this.sheetState = sheetState;
     }
 
-    @Override // kr.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return BottomSheetContentKt.onGalleryClicked$lambda$7(this.context, this.galleryLauncher, this.scope, this.$pendingState, this.cameraLauncher, this.sheetState);
     }
