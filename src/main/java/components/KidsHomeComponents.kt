@@ -5,11 +5,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -19,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import br.com.velrerix.presentation.feeling.feeling_history.screens.home.components.DisplayScreenError
 import br.com.velrerix.presentation.kids.screens.home.KidUIModel
 import presentation.kids.navigation.KidsDestinations
 
@@ -46,15 +45,6 @@ fun KidsList(kids: List<KidUIModel>, navHostController: NavHostController) {
     }
 }
 
-/** A load that failed: what happened and a button to try again. */
+/** A load that failed: what happened and a button to try again (the feeling history's error). */
 @Composable
-fun ErrorContent(text: String, buttonText: String, onClick: () -> Unit) {
-    Column(
-        Modifier.fillMaxSize().padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Text(text)
-        Button(onClick = onClick) { Text(buttonText) }
-    }
-}
+fun ErrorContent(text: String, buttonText: String, onClick: () -> Unit) = DisplayScreenError(text, buttonText, onClick)
