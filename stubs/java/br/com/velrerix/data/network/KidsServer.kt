@@ -98,8 +98,9 @@ open class KidsServer {
     }
 
     // Kids 3: reservations
+    /** The seed's classrooms; a `{today}` in a start date is the day the server starts. */
     private val classrooms = seed.getJSONArray("classrooms").objects().map {
-        Classroom(it.getInt("id"), it.getString("title"), it.getString("startDate"), it.getInt("minAge"), it.getInt("maxAge"),
+        Classroom(it.getInt("id"), it.getString("title"), it.getString("startDate").replace("{today}", LocalDate.now().toString()), it.getInt("minAge"), it.getInt("maxAge"),
             KidsClassroomAgeUnit.valueOf(it.getString("ageUnit")), it.getInt("places"))
     }.toMutableList()
     private val reservations = seed.getJSONArray("reservations").objects().map {
@@ -125,8 +126,9 @@ open class KidsServer {
         }.filter { it.classrooms.isNotEmpty() }
     }
 
-    /** Reserves each kid (id to classroom id) its place; refuses all of them when a classroom has too few places left. */
+    /** Reserves each kid (id to classroom id) its place; refuses an empty request, and all of them when a classroom has too few places left. */
     fun reserve(kidClassrooms: Map<Int, Int>): List<KidReservation> {
+        require(kidClassrooms.isNotEmpty()) { "Escolha ao menos uma criança e a sua sala" }
         kidClassrooms.values.groupingBy { it }.eachCount().forEach { (id, count) ->
             check(classroom(id).places >= count) { "Não há vagas suficientes na ${classroom(id).title}" }
         }

@@ -71,6 +71,9 @@ class KidsCheckInTest {
         rule.onNodeWithText("Ana Clara Souza").assertIsDisplayed()
         rule.onNodeWithText("Lucas Lima").assertIsDisplayed()
         assertEquals(listOf("Pedro Henrique Souza", "Ana Clara Souza", "Lucas Lima"), checkedInToday())
+        // Ana's other "Sala Davi" reservation is of another date: today's classroom is the one offered
+        val today = server.checkIns(15, 0, LocalDate.now().toString()).checkouts.map { it.classroom?.startDate }
+        assertEquals(List(3) { "${LocalDate.now()}T09:30:00" }, today)
     }
 
     @Test
@@ -83,6 +86,7 @@ class KidsCheckInTest {
         pick(0, "Sala Davi")
         rule.onNodeWithText("Fazer check-in").performClick()
         rule.onNodeWithText("Check-in com impressora").assertIsDisplayed()
+        scan(null) // the reader closed without a code: the button starts it again
 
         scan("IMPRESSORA-DESCONHECIDA")
         rule.onNodeWithText("Impressora IMPRESSORA-DESCONHECIDA não encontrada").assertIsDisplayed()
@@ -94,14 +98,15 @@ class KidsCheckInTest {
         assertEquals(listOf("Pedro Henrique Souza", "Ana Clara Souza"), checkedInToday())
     }
 
-    /** Taps "Ler QR code" and answers the camera's reader with [code]. */
-    private fun scan(code: String) {
+    /** Taps "Ler QR code" and answers the camera's reader with [code], or cancels it when null. */
+    private fun scan(code: String?) {
         rule.onNodeWithText("Ler QR code").performClick()
         rule.waitForIdle()
         val reader = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(QRCodeReaderActivity::class.java.name, reader.intent.component!!.className)
         rule.runOnUiThread {
-            shadowOf(rule.activity).receiveResult(reader.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+            val result = if (code == null) Activity.RESULT_CANCELED else Activity.RESULT_OK
+            shadowOf(rule.activity).receiveResult(reader.intent, result, Intent().putExtra(Intents.Scan.RESULT, code))
         }
     }
 

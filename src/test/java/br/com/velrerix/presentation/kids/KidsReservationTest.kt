@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -59,24 +60,24 @@ class KidsReservationTest {
 
     @Test
     fun reservationsListLoadsPagesAndCancelsTheSelected() {
-        repeat(13) { // 16 reservations: one page of 15 and one more
+        repeat(10) { // 16 reservations: one page of 15 and one more
             server.kids += server.kids[0].copy(id = 10 + it, fullName = "Criança ${it + 1}")
             server.reserve(mapOf(10 + it to 4 + it % 2))
         }
         openReservations()
-        rule.onNodeWithText("Pedro Henrique Souza").assertIsDisplayed()
-        rule.onAllNodesWithText("Criança 13").assertCountEquals(0)
+        rule.onAllNodesWithText("Pedro Henrique Souza").onFirst().assertIsDisplayed()
+        rule.onAllNodesWithText("Criança 10").assertCountEquals(0)
         rule.onNode(hasScrollAction()).performScrollToIndex(14)
         rule.onNode(hasScrollAction()).performScrollToIndex(15)
-        rule.onNodeWithText("Criança 13").assertIsDisplayed()
+        rule.onNodeWithText("Criança 10").assertIsDisplayed()
 
         rule.onNode(hasScrollAction()).performScrollToIndex(0)
         rule.onAllNodes(isToggleable())[0].performClick()
         rule.onAllNodes(isToggleable())[1].performClick()
         rule.onNodeWithText("Cancelar reservas").performClick()
-        rule.onAllNodesWithText("Ana Clara Souza").assertCountEquals(0)
-        rule.onAllNodesWithText("Pedro Henrique Souza").assertCountEquals(0)
-        rule.onNodeWithText("Lucas Lima").assertIsDisplayed()
+        rule.onAllNodesWithText("Sala Josué · 04/01/2026 09:30").assertCountEquals(0)
+        rule.onNodeWithText("Sala Davi · 04/01/2026 09:30").assertIsDisplayed() // Lucas's
+        assertEquals(listOf(3, 4, 5, 6), server.reservations(4, 0, "").reservations.map { it.id })
         assertEquals(14, server.reservations(20, 0, "").totalCount)
     }
 
@@ -92,6 +93,7 @@ class KidsReservationTest {
         rule.onNodeWithText("Reservar").performClick()
         rule.onNodeWithText("Reserva feita: Ana Clara Souza, Lucas Lima.").assertIsDisplayed()
         rule.onNodeWithText("OK").performClick()
+        rule.onNode(hasScrollAction()).performScrollToIndex(7)
         rule.onAllNodesWithText("Sala Davi · 11/01/2026 09:30").assertCountEquals(2)
 
         rule.onNodeWithText("Nova reserva").performClick()
@@ -103,6 +105,19 @@ class KidsReservationTest {
         rule.onNodeWithContentDescription("Voltar").performClick()
         assertEquals(KidsDestinations.KidsReservation.route, rule.activity.navHostController.currentDestination?.route)
         rule.onAllNodesWithText("Sala Josué · 11/01/2026 09:30").assertCountEquals(0)
+    }
+
+    @Test
+    fun reservationOfNoKidWithItsClassroomShowsTheError() {
+        openReservations()
+        rule.onNodeWithText("Nova reserva").performClick()
+        search("11/01/2026")
+        rule.onAllNodes(isToggleable())[0].performClick() // Ana, with no classroom
+        rule.onAllNodesWithText("Sala")[1].performTouchInput { down(center); advanceEventTime(100); up() } // Pedro, not ticked
+        rule.onAllNodesWithText("Sala Josué").onLast().performClick()
+        rule.onNodeWithText("Reservar").performClick()
+        rule.onNodeWithText("Não foi possível fazer a reserva.").assertIsDisplayed()
+        assertEquals(6, server.reservations(20, 0, "").totalCount)
     }
 
     @Test

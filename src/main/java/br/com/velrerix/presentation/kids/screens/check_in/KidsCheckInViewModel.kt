@@ -9,6 +9,7 @@ import br.com.velrerix.domain.usecase.kids.GetKidsReservationListUseCase
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.ui.PrinterUI
 import br.com.velrerix.presentation.kids.screens.home.KidUIModel
 import br.com.velrerix.presentation.kids.screens.qr_code.ui.KidCardUI
+import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 import uistate.ChangeEmailState
 import uistate.collectInto
 
-/** What the check-in offers: each kid's (by id) reserved classrooms, and whether it goes by the printer. */
+/** What the check-in offers: each kid's (by id) classrooms reserved for today, and whether it goes by the printer. */
 data class CheckInOptions(val classrooms: Map<Int, List<Classroom>>, val withPrinter: Boolean)
 
 class KidsCheckInViewModel(
@@ -35,7 +36,7 @@ class KidsCheckInViewModel(
 
     fun loadOptions() {
         viewModelScope.launch {
-            combine(getKidsReservationListUseCase.execute(15, 0, ""), getKidsConfigUseCase()) { page, config ->
+            combine(getKidsReservationListUseCase.execute(15, 0, LocalDate.now().toString()), getKidsConfigUseCase()) { page, config ->
                 CheckInOptions(page.reservations.groupBy({ it.kid.id }, { it.classroom }), config.useModuleWithPrinter)
             }.collectInto(mutableOptionsState)
         }

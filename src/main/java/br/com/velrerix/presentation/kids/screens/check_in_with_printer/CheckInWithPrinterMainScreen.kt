@@ -164,7 +164,8 @@ fun CheckInWithPrinterMainScreen(
                                 code,
                                 printerUI?.parameters ?: emptyMap()
                             )
-                        }
+                        },
+                        onCancel = { showReader = false }
                     )
                 }
             } else {
@@ -206,7 +207,7 @@ fun PrinterMainScreen(
 }
 
 @Composable
-fun QRCodeReader(onResult: (String) -> Unit) {
+fun QRCodeReader(onResult: (String) -> Unit, onCancel: () -> Unit) {
     val context = LocalContext.current
 
     // This starts from the current grant, so the system dialog is skipped when the permission is
@@ -239,10 +240,10 @@ fun QRCodeReader(onResult: (String) -> Unit) {
         val scanLauncher = rememberLauncherForActivityResult(
             contract = ScanContract()
         ) {
-            // contents is null when the scan is cancelled, and then onResult is not called.
+            // contents is null when the scan is cancelled, and then onCancel is called instead.
             it.contents?.let { qrCode ->
                 onResult(qrCode)
-            }
+            } ?: onCancel()
         }
 
         // A SideEffect runs after every recomposition of this branch, so the scanner is launched

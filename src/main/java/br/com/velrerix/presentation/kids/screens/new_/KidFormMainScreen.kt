@@ -129,17 +129,17 @@ fun showFinishRegistrationDialog(
     changed: Int,
 ): Any {
     val dialog: @Composable () -> Unit = {
+        // The buttons slot holds it all: the title and text slots place their content by its text's
+        // baseline, which would lift the icon above the dialog's top edge.
         AlertDialog(
             onDismissRequest = onDismiss,
-            title = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            buttons = {
+                Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     content()
                     Text(text = title, fontWeight = FontWeight.Bold)
+                    Text(text = subtitle)
+                    TextButton(onClick = onConfirm, enabled = enabled, modifier = Modifier.align(Alignment.End)) { Text(text = label) }
                 }
-            },
-            text = { Text(text = subtitle) },
-            confirmButton = {
-                TextButton(onClick = onConfirm, enabled = enabled) { Text(text = label) }
             },
         )
     }

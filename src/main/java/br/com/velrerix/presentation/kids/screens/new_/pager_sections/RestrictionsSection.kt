@@ -181,6 +181,7 @@ fun RestrictionToggleRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Row(
+            modifier = Modifier.weight(1f),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The icon is decorative, so accessibility services announce only the title text next
