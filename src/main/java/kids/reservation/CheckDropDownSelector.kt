@@ -80,7 +80,7 @@ fun dropDownSelectorContent(
                 Text(
                     text = title,
                     fontWeight = FontWeight.Bold,
-                    fontSize = valueFontSize
+                    fontSize = titleFontSize
                 )
                 // The asterisk only shows together with a title, so `required` has no visible
                 // effect without one.
@@ -113,7 +113,7 @@ fun dropDownSelectorContent(
                     contentDescription = "Arrow"
                 )
             },
-            textStyle = TextStyle(fontSize = titleFontSize),
+            textStyle = TextStyle(fontSize = valueFontSize),
             isError = isError,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 focusedBorderColor = MaterialTheme.colors.secondary,

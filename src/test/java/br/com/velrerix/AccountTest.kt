@@ -30,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Account: confirm profile, change e-mail, migrate the Facebook account, each from its entry. */
@@ -52,10 +53,12 @@ class AccountTest {
         rule.onNodeWithText(text(R.string.change_email_title)).performClick()
     }
 
-    private fun openMigration(): MigrateFacebookAccountActivity {
+    private fun openMigration() = migration().get()
+
+    private fun migration(): ActivityController<MigrateFacebookAccountActivity> {
         open(R.string.change_account_title)
         val intent = shadowOf(rule.activity).nextStartedActivity
-        return Robolectric.buildActivity(MigrateFacebookAccountActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MigrateFacebookAccountActivity::class.java, intent).setup()
     }
 
     private fun MigrateFacebookAccountActivity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
@@ -121,6 +124,16 @@ class AccountTest {
         activity.tap(R.id.migrate_token_button)
         assertEquals(text(R.string.migrate_success), activity.status())
         assertEquals("segredo1", server.password)
+    }
+
+    @Test
+    fun theTokenStepAndTheEmailOutliveARotation() {
+        val controller = migration()
+        controller.get().type(R.id.migrate_email, "maria@exemplo.com")
+        controller.get().tap(R.id.migrate_button)
+        val activity = controller.recreate().get()
+        assertEquals("maria@exemplo.com", activity.requireViewById<EditText>(R.id.migrate_email).text.toString())
+        assertTrue(activity.requireViewById<View>(R.id.migrate_token_step).isShown)
     }
 
     @Test

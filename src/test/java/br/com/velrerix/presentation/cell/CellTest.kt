@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -19,20 +20,24 @@ import br.com.velrerix.data.network.CellServer
 import br.com.velrerix.presentation.cell.management.material.detail.MaterialCellDetailActivity
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellActivity
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingActivity
+import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationViewModel
 import java.io.IOException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import uistate.ChangeEmailState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -60,6 +65,8 @@ class CellTest {
         val reports = started("Ver relatórios")
         assertEquals(ReportCellMeetingActivity::class.java.name, reports.component!!.className)
         assertEquals(true, started("Novo relatório").getBooleanExtra("new_report", false))
+        rule.onAllNodesWithText("Novo relatório")[1].performScrollTo().performClick() // a cell with no report yet
+        assertEquals(2L, shadowOf(rule.activity).nextStartedActivity.getLongExtra("id", 0))
         assertEquals(MaterialCellActivity::class.java.name, started("Ver materiais").component!!.className)
         val material = started("Abrir material")
         assertEquals(MaterialCellDetailActivity::class.java.name, material.component!!.className)
@@ -139,5 +146,14 @@ class CellTest {
         rule.onNodeWithText("Confirmar").performClick()
         rule.onNodeWithText("Não foi possível concluir", substring = true).assertIsDisplayed()
         rule.onNodeWithText("Encerrar").assertIsDisplayed() // the contact stays
+    }
+
+    @Test
+    fun aContactIncludedThatTheListDoesNotHoldEndsInSuccess() {
+        val viewModel = getKoin().get<CellIndicationViewModel> { parametersOf(1L) }
+        getKoin().get<CellServer>().startContact(12) // started on another device after the list loaded
+        rule.runOnUiThread { viewModel.includeMyCell(12, "concluded") }
+        assertTrue(viewModel.includeContactFlow.value is ChangeEmailState.Success)
+        assertEquals(listOf(13L), viewModel.stateHolder.value.contacts.map { it.id })
     }
 }

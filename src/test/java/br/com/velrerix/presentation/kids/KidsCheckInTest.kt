@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollToNode
 import br.com.velrerix.MainActivity
 import br.com.velrerix.data.network.KidsServer
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.components.QRCodeReaderActivity
+import br.com.velrerix.presentation.kids.screens.check_out.KidsCheckoutViewModel
 import checkin.CheckInPayload
 import checkin.CheckInRequest
 import com.google.zxing.client.android.Intents
@@ -134,5 +135,13 @@ class KidsCheckInTest {
         assertEquals(15, checkedInToday().size)
         rule.onNodeWithText("Check-out").performClick()
         rule.onAllNodesWithText("Pedro Henrique Souza").assertCountEquals(0)
+    }
+
+    @Test
+    fun checkoutListLoadedAgainHoldsEachKidOnce() {
+        val viewModel = getKoin().get<KidsCheckoutViewModel>()
+        rule.runOnUiThread { viewModel.loadCheckoutList() }
+        assertEquals(listOf("Pedro Henrique Souza"), viewModel.uiState.value.checkouts.map { it.child?.fullname })
+        assertEquals(1, viewModel.uiState.value.loadedCount)
     }
 }

@@ -60,5 +60,12 @@ class SmallGroupsViewModelTest {
         assertTrue(state.availableGroups.any { it.id == 4 })
     }
 
+    @Test
+    fun aGroupJoinedBeforeItsPageLoadsEndsInSuccess() {
+        join(12) // on the second page, not loaded yet
+        assertTrue(viewModel.associateState.value is ChangeEmailState.Success)
+        assertTrue((state.approvedGroups + state.pendingGroups).any { it.smallGroup.id == 12 })
+    }
+
     private fun join(id: Int) = viewModel.onEvent(AssociateGroup("/api/v1/basic_user/1/", "/api/v1/small_group/$id/"))
 }

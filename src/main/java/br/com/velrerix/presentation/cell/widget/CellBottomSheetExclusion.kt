@@ -18,8 +18,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -59,9 +57,8 @@ fun CellBottomSheetExclusion(
     val scope = rememberCoroutineScope()
     val view = LocalView.current
 
-    // The inset query here is not Compose snapshot state, so this value only refreshes when
-    // derivedStateOf re-runs its block.
-    val isKeyboardOpen by remember { derivedStateOf { isImeVisible(view) } }
+    // Read on each composition, like the inset height below.
+    val isKeyboardOpen = isImeVisible(view)
     val density = LocalDensity.current
 
     // The sheet content is lifted by the keyboard height while the keyboard is shown

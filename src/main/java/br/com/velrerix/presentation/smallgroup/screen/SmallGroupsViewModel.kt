@@ -143,7 +143,7 @@ class SmallGroupsViewModel(
         if (uiState.value.hasMoreApproved) {
             // The offset is the number of approved memberships held locally: two full pages of 10
             // give offset 20. Joining or leaving changes this count, and so the next offset.
-            loadApprovedGroups(approvedLoadState, uiState.value.approvedGroups.size)
+            loadApprovedGroups(approvedLoadState, uiState.value.approvedGroups.size, uiState.value.pageLimit)
         }
     }
 
@@ -151,7 +151,7 @@ class SmallGroupsViewModel(
         if (uiState.value.hasMoreAvailable) {
             // The offset is the count of available groups held, so groups removed on join or added
             // back on leave shift it.
-            loadAvailableGroups(availableLoadState, uiState.value.availableGroups.size)
+            loadAvailableGroups(availableLoadState, uiState.value.availableGroups.size, uiState.value.pageLimit)
         }
     }
 
@@ -159,7 +159,7 @@ class SmallGroupsViewModel(
         if (uiState.value.hasMorePending) {
             // The offset is the count of pending memberships held, which joining or leaving also
             // changes.
-            loadPendingGroups(pendingLoadState, uiState.value.pendingGroups.size)
+            loadPendingGroups(pendingLoadState, uiState.value.pendingGroups.size, uiState.value.pageLimit)
         }
     }
 
@@ -178,9 +178,9 @@ class SmallGroupsViewModel(
 
     // After joining a group it leaves the available list and the membership goes to approved or pending.
     private fun applyMembershipToGroup(membership: SmallGroupMembership) {
-        // The joined group must already be in the loaded available list, or first throws. That
-        // throw happens inside collect, downstream of catch, so it never becomes an Error state.
-        uiState.value.availableGroups.first { it.id == membership.smallGroup.id }.let { group ->
+        // The joined group is the one held in the available list, or the membership's own when that
+        // list no longer holds it (nothing is then removed from it).
+        (uiState.value.availableGroups.firstOrNull { it.id == membership.smallGroup.id } ?: membership.smallGroup).let { group ->
             uiState.updateState { removeGroupFromAvailable(group, it) }
 
             if (membership.isApproved) {

@@ -34,9 +34,9 @@ internal class MigrateFacebookAccountActivity : AppCompatActivity() {
 
         setContentView(binding.root)
         setupToolbar()
-        // Runs on every onCreate, including recreation. replace leaves a single fragment in the
-        // container rather than a restored one plus a new one.
-        addMigrateFragment()
+        // Only on the first creation: on recreation the fragment manager restores the fragment
+        // with the user's progress.
+        if (savedInstanceState == null) addMigrateFragment()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

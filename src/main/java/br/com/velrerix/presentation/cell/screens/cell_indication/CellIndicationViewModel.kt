@@ -49,9 +49,9 @@ class CellIndicationViewModel(
     // Appends the matching indication to the contacts list
     private fun CellIndicationState.removeContactFromIndication(cellContactId: Long): CellIndicationState {
         val contacts = contacts
-        // first() throws NoSuchElementException when no indication has this id. The entry is added
-        // with plus, so an id already in contacts ends up there twice.
-        return copy(contacts = contacts.plus(indications.first { it.id == cellContactId }))
+        // No indication with this id adds nothing. The entry is added with plus, so an id already
+        // in contacts ends up there twice.
+        return copy(contacts = contacts.plus(indications.filter { it.id == cellContactId }))
     }
 
     fun removeContactFromIndication(cellContactId: Long) = stateHolder.update {
@@ -61,16 +61,15 @@ class CellIndicationViewModel(
     // Drops the matching entry from the contacts list
     private fun CellIndicationState.removeIndicationFromCell(cellId: Long): CellIndicationState {
         val contacts = contacts
-        // first() throws when the id is absent; minus then drops only the first equal element.
-        return copy(contacts = contacts.minus(contacts.first { it.id == cellId }))
+        // An absent id leaves the list as it is.
+        return copy(contacts = contacts.filterNot { it.id == cellId })
     }
 
     // Drops the matching entry from the indications list
     private fun CellIndicationState.addContactToCell(cellId: Long): CellIndicationState {
         val indications = indications
-        // first() throws when the id is absent; minus drops the first equal element from
-        // indications.
-        return copy(indications = indications.minus(indications.first { it.id == cellId }))
+        // An absent id leaves the list as it is.
+        return copy(indications = indications.filterNot { it.id == cellId })
     }
 
     fun cellIndicationCloseContact(cellIndicationId: Long, indicationStatus: String, indicationJustification: String) {
@@ -79,9 +78,8 @@ class CellIndicationViewModel(
                 .onStart { closeContactFlow.emit(ChangeEmailState.Loading()) }
                 .catch { closeContactFlow.emit(ChangeEmailState.Error(it.message.orEmpty())) }
                 .collect {
-                    // catch handles only upstream failures, so an exception thrown in this block,
-                    // such as first() finding no match, is not reported as Error on
-                    // closeContactFlow.
+                    // catch handles only upstream failures, so an exception thrown in this block
+                    // is not reported as Error on closeContactFlow.
                     removeContactFromCell(cellIndicationId)
                     closeContactFlow.emit(ChangeEmailState.Success(value = it))
                 }
@@ -184,7 +182,7 @@ class CellIndicationViewModel(
                 .collect {
                     // Order matters: the indication is first copied into contacts, and only then
                     // dropped from indications. Reversed, the lookup in the extension would find
-                    // no match and throw.
+                    // no match and copy nothing.
                     removeContactFromIndication(cellIndicationId)
                     removeIndicationFromCell(cellIndicationId)
                     startIndicationFlow.emit(ChangeEmailState.Success(value = it))

@@ -20,7 +20,6 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -136,7 +135,7 @@ fun CheckInWithPrinterMainScreen(
                     is CheckInState.Error -> {
                         setLoading(false)
                         errorMessage = state.message
-                            ?: context.getString(R.string.kids_check_in_error_title)
+                            .ifEmpty { context.getString(R.string.kids_check_in_error_title) }
                         setShowError(true)
                     }
 
@@ -246,9 +245,8 @@ fun QRCodeReader(onResult: (String) -> Unit, onCancel: () -> Unit) {
             } ?: onCancel()
         }
 
-        // A SideEffect runs after every recomposition of this branch, so the scanner is launched
-        // each time the branch recomposes.
-        SideEffect {
+        // Launched once each time this branch enters composition, not again on its recompositions.
+        LaunchedEffect(Unit) {
             val scanOptions = ScanOptions().apply {
                 // Only QR codes are accepted; other barcode formats are ignored by the scanner.
                 setDesiredBarcodeFormats(ScanOptions.QR_CODE)

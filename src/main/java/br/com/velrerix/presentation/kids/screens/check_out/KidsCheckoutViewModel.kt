@@ -58,7 +58,7 @@ class KidsCheckoutViewModel(
 
     fun loadCheckoutList() {
         viewModelScope.launch {
-            // Always requests from offset 0 and appends the page to the current list.
+            // Always requests from offset 0, and the page replaces the current list.
             getKidsCheckoutListUseCase(
                 childLimit = PAGE_SIZE,
                 childOffset = 0,
@@ -68,8 +68,8 @@ class KidsCheckoutViewModel(
                 .catch { t -> _checkoutListState.emit(ChangeEmailState.Error(t.message ?: "")) }
                 .collect { page ->
                     _screenState.value = uiState.value.copy(
-                        checkouts = uiState.value.checkouts + page.checkouts,
-                        loadedCount = page.checkouts.size + uiState.value.loadedCount,
+                        checkouts = page.checkouts,
+                        loadedCount = page.checkouts.size,
                         totalCount = page.pagination.total.toInt()
                     )
                     _checkoutListState.emit(ChangeEmailState.Success(page.checkouts))
@@ -78,6 +78,8 @@ class KidsCheckoutViewModel(
     }
 
     fun loadMoreCheckouts() {
+        // One page at a time: a call while a load is pending would ask for the same offset again.
+        if (_loadMoreState.value is ChangeEmailState.Loading || _checkoutListState.value is ChangeEmailState.Loading) return
         viewModelScope.launch {
             // The offset is the running loadedCount, so after 15 rows are loaded this asks for
             // rows 16 to 30.
@@ -110,16 +112,17 @@ class KidsCheckoutViewModel(
     }
 
     fun createCheckout() {
-        // Payloads are taken from the selection at call time. The cards below are rebuilt from the
-        // selection when the result arrives.
+        // Payloads and the cards below are taken from the selection at call time, so the cards show
+        // the kids that were checked out.
         val payloads = buildCheckoutPayloads()
+        val submitted = getSelectedCheckouts()
         viewModelScope.launch {
             createCheckoutUseCase(payloads)
                 .onStart { _createCheckoutState.emit(ChangeEmailState.Loading()) }
                 .catch { t -> _createCheckoutState.emit(ChangeEmailState.Error(t.message ?: "")) }
                 .collect { result ->
                     val state = uiState.value
-                    val cards = getSelectedCheckouts().map {
+                    val cards = submitted.map {
                         KidCardUI(
                             name = it.child?.fullname,
                             photo = it.child?.photo,

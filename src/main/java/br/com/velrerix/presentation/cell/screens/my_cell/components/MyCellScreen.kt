@@ -212,8 +212,9 @@ private fun MyCellList(
 }
 
 /**
- * Card with report, material and indication sections. Each action button is enabled only when its
- * section has content, but the "see all" links stay clickable whatever the counts are.
+ * Card with report, material and indication sections. The material and indication buttons are
+ * enabled only when their section has content, but the "see all" links stay clickable whatever the
+ * counts are.
  */
 @Composable
 private fun MyCellItem(
@@ -273,11 +274,11 @@ private fun MyCellItem(
                     style = AppTheme.typography.body.small,
                     color = AppTheme.colors.textSecondary,
                 )
-                // Enabled only when reportCount > 0.
+                // Enabled whatever reportCount is, so a cell's first report can be made too.
                 AppButton(
                     modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.spacing.large),
                     text = stringResource(id = R.string.my_cell_report_button_text),
-                    enabled = reportCount > 0,
+                    enabled = true,
                     onClick = {
                         ReportCellMeetingActivity.startNewReport(context.findActivity(), id, name)
                     },

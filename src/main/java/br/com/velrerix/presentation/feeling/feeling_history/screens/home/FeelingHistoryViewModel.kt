@@ -47,14 +47,22 @@ class FeelingHistoryViewModel(
     }
 
     /**
-     * Each call launches a new collection; the state reset to Loading comes from onStart before
-     * the use case emits.
+     * Each call launches a new collection; the states reset to Loading come from onStart before
+     * the use case emits, and a failure reaches the scheduler and notification lists too.
      */
     fun loadFeelingHistory() {
         viewModelScope.launch {
              getFeelingHistoryUseCase.execute()
-                .onStart { _feelingHistoryState.emit(ChangeEmailState.Loading()) }
-                .catch { _feelingHistoryState.emit(ChangeEmailState.Error(it.message.toString())) }
+                .onStart {
+                    _feelingHistoryState.emit(ChangeEmailState.Loading())
+                    _schedulerHistoryState.emit(ChangeEmailState.Loading())
+                    _notificationHistoryState.emit(ChangeEmailState.Loading())
+                }
+                .catch {
+                    _feelingHistoryState.emit(ChangeEmailState.Error(it.message.toString()))
+                    _schedulerHistoryState.emit(ChangeEmailState.Error(it.message.toString()))
+                    _notificationHistoryState.emit(ChangeEmailState.Error(it.message.toString()))
+                }
                 .collect() {
                     _feelingHistoryState.emit(ChangeEmailState.Success(it))
                     // Scheduler and notification states are filtered from the same emitted list,

@@ -24,11 +24,12 @@ import br.com.velrerix.ResourceStrings
 import br.com.velrerix.domain.model.feeling.FeelingHistoryItem
 import br.com.velrerix.presentation.feeling.feeling_history.screens.home.FeelingHistoryViewModel
 import dateutil.DateFormatter
+import loading.LoadingIndicator
 import state.ChangeEmailState
 
 /**
- * The entries of one history whose title or message holds [searchText] (case ignored); any state but
- * Success shows the error view, whose retry reloads the history.
+ * The entries of one history whose title or message holds [searchText] (case ignored); Idle or
+ * Loading shows a progress, and Error the error view, whose retry reloads the history.
  */
 @Composable
 fun FeelingHistoryList(
@@ -37,6 +38,7 @@ fun FeelingHistoryList(
     viewModel: FeelingHistoryViewModel,
     searchText: String,
 ) {
+    if (historyState is ChangeEmailState.Idle || historyState is ChangeEmailState.Loading) return LoadingIndicator()
     if (historyState !is ChangeEmailState.Success) {
         DisplayScreenError(
             text = stringResource(ResourceStrings.feeling_history_error),

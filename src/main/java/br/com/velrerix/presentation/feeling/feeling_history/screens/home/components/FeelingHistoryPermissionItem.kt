@@ -37,6 +37,7 @@ import dateutil.DateFormatter
 import description.DescriptionText
 import button.ButtonText
 import icon.IconText
+import loading.LoadingIndicator
 
 // Shows the loaded feeling configuration, or an error with a retry action.
 @Composable
@@ -44,10 +45,12 @@ internal fun FeelingHistoryPermissionItem(
     feelingConfigurationUI: ChangeEmailState,
     viewModel: FeelingHistoryViewModel,
 ) {
-    // Only Success shows data. Every other state, loading included, falls to the error view. On
+    // Only Success shows data, and Idle or Loading a progress. An error falls to the error view. On
     // Success the data must be a FeelingConfiguration with a non-null createdAt, or the cast or
     // `!!` throws during composition.
     when (feelingConfigurationUI) {
+        is ChangeEmailState.Idle, is ChangeEmailState.Loading -> LoadingIndicator()
+
         is ChangeEmailState.Success -> DisplayCard(
             feelingConfigurationUI,
             viewModel.latestFeelingDate,
