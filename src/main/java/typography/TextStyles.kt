@@ -5,6 +5,3 @@ import androidx.compose.ui.text.font.FontWeight
 
 /** The style in bold. */
 fun bold(style: TextStyle): TextStyle = style.copy(fontWeight = FontWeight.Bold)
-
-/** The design-system style as a Compose TextStyle (the theme's styles already are). */
-fun TextStyle.toTextStyle(): TextStyle = this

@@ -96,7 +96,7 @@ internal fun DropDownSelector(
         }
         OutlinedTextField(
             value = value,
-            onValueChange = onValueChange@{
+            onValueChange = {
                 // Typing is blocked by readOnly, so in practice changes come from the menu items.
                 onItemSelected(it)
             },

@@ -6,7 +6,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import uids.R
 
@@ -108,11 +107,4 @@ fun createEmptyTypography() = ICTypography(
     title = ICFontType(),
     label = ICFontType(),
     body = ICFontType()
-)
-
-/**
- * Returns a changed copy; the receiver is not modified.
- */
-fun TextStyle.withDefaultFontFamily(): TextStyle = copy(
-    fontWeight = FontWeight.Bold
 )

@@ -42,14 +42,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import textfield.DsTextField
 import theme.AppTheme as DsTheme
-import typography.toTextStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CellBottomSheetExclusion(
     modifier: Modifier = Modifier,
     viewModel: CellIndicationViewModel,
-    cellId: Long,
+    contactId: Long,
     setBottomSheetExclusionVisible: (Boolean) -> Unit,
 ) {
     // The sheet opens fully expanded and never rests at half height.
@@ -85,7 +84,7 @@ fun CellBottomSheetExclusion(
         CellSheetContent(
             model = viewModel,
             hideSheet = { hideSheet(setBottomSheetExclusionVisible, scope, sheetState) },
-            cellId = cellId,
+            contactId = contactId,
             bottomPadding = getBottomPadding(bottomPadding),
         )
     }
@@ -108,13 +107,13 @@ private fun setBottomPadding(mutableState: MutableState<Dp>, dp: Dp) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 private fun hideSheet(
-    hideSheet: (Boolean) -> Unit,
+    setVisible: (Boolean) -> Unit,
     scope: CoroutineScope,
     sheetState: SheetState,
 ) {
     // The caller's visibility flag is cleared before the hide animation is launched. The animation
     // runs asynchronously, so the callback fires before the sheet finishes hiding.
-    hideSheet(false)
+    setVisible(false)
     scope.launch { sheetState.hide() }
 }
 
@@ -122,7 +121,7 @@ private fun hideSheet(
 private fun CellSheetContent(
     model: CellIndicationViewModel,
     hideSheet: () -> Unit,
-    cellId: Long,
+    contactId: Long,
     bottomPadding: Dp,
 ) {
     // Message and error flag are remembered per content instance, so they start empty and hidden
@@ -146,7 +145,7 @@ private fun CellSheetContent(
         Text(
             text = stringResource(ResourceStrings.cell_title_bottom_sheet_exclusion),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            style = DsTheme.typography.title.small.toTextStyle(),
+            style = DsTheme.typography.title.small,
         )
         Text(
             text = stringResource(ResourceStrings.cell_subtitle_bottom_sheet_exclusion),
@@ -175,7 +174,7 @@ private fun CellSheetContent(
                 Modifier.fillMaxWidth(),
                 stringResource(ResourceStrings.cell_indication_confirm_button_bottom_sheet),
                 {
-                    onConfirmClick(model, cellId, hideSheet, message, isErrorVisible)
+                    onConfirmClick(model, contactId, hideSheet, message, isErrorVisible)
                 },
             )
             // Declining only hides the sheet and never calls the view model.
@@ -221,7 +220,7 @@ private fun onMessageChange(
  */
 private fun onConfirmClick(
     model: CellIndicationViewModel,
-    cellId: Long,
+    contactId: Long,
     hideSheet: () -> Unit,
     message: MutableState<String>,
     isErrorVisible: MutableState<Boolean>,
@@ -230,7 +229,7 @@ private fun onConfirmClick(
         setErrorVisible(isErrorVisible, true)
     } else {
         model.cellIndicationCloseContact(
-            cellIndicationId = cellId,
+            cellIndicationId = contactId,
             indicationStatus = "closed",
             indicationJustification = getMessage(message),
         )

@@ -27,7 +27,7 @@ import br.com.velrerix.presentation.cell.screens.cell_indication.CellIndicationV
 
 import kotlinx.coroutines.launch
 
-import uids.typography.withDefaultFontFamily
+import typography.bold
 import theme.AppTheme
 import buttons.ActionButton
 import buttons.SecondaryActionButton
@@ -68,7 +68,7 @@ fun CellBottomSheetInclusion(
         }
         CellSheetContent(
             viewModel = viewModel,
-            onConfirm = dismissSheet,
+            hideSheet = dismissSheet,
             id = id,
         )
     }
@@ -77,7 +77,7 @@ fun CellBottomSheetInclusion(
 @Composable
 private fun CellSheetContent(
     viewModel: CellIndicationViewModel,
-    onConfirm: () -> Unit,
+    hideSheet: () -> Unit,
     id: Long,
 ) {
     Column(
@@ -93,7 +93,7 @@ private fun CellSheetContent(
 
         Text(
             text = stringResource(R.string.cell_title_bottom_sheet_inclusion),
-            style = AppTheme.typography.title.medium.withDefaultFontFamily(),
+            style = bold(AppTheme.typography.title.medium),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
 
@@ -116,7 +116,7 @@ private fun CellSheetContent(
             ActionButton(
                 onClick = {
                     viewModel.includeMyCell(id, "concluded")
-                    onConfirm()
+                    hideSheet()
                 },
                 text = stringResource(R.string.cell_indication_confirm_button_bottom_sheet),
                 modifier = Modifier.fillMaxWidth(),
@@ -124,7 +124,7 @@ private fun CellSheetContent(
 
             // Refusing only closes the sheet and leaves the view model untouched.
             SecondaryActionButton(
-                onClick = onConfirm,
+                onClick = hideSheet,
                 text = stringResource(R.string.cell_indication_recuse_button_bottom_sheet),
                 modifier = Modifier.fillMaxWidth(),
             )

@@ -34,7 +34,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import kotlinx.coroutines.delay
 import br.com.velrerix.uids.R
-import uids.typography.withDefaultFontFamily
+import typography.bold
 import theme.AppTheme
 
 @Composable
@@ -124,7 +124,7 @@ private fun CustomToastView(
                         text = title,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTheme.typography.body.small.withDefaultFontFamily(),
+                        style = bold(AppTheme.typography.body.small),
                     )
                 }
                 // Close button without a ripple indication

@@ -69,7 +69,7 @@ fun CellIndicationScreen(navHostController: NavHostController, viewModel: CellIn
         }
     }
     inclusionId?.let { CellBottomSheetInclusion(viewModel = viewModel, setBottomSheetInclusionVisible = { inclusionId = null }, id = it) }
-    exclusionId?.let { CellBottomSheetExclusion(viewModel = viewModel, cellId = it, setBottomSheetExclusionVisible = { exclusionId = null }) }
+    exclusionId?.let { CellBottomSheetExclusion(viewModel = viewModel, contactId = it, setBottomSheetExclusionVisible = { exclusionId = null }) }
 }
 
 /** A list of people as its load stands: loading, its error (a tap retries), empty or the people with their [actions]. */

@@ -47,29 +47,26 @@ class CellIndicationViewModel(
     }
 
     // Appends the matching indication to the contacts list
-    private fun CellIndicationState.removeContactFromIndication(cellContactId: Long): CellIndicationState {
-        val contacts = contacts
+    private fun CellIndicationState.copyIndicationToContacts(indicationId: Long): CellIndicationState {
         // No indication with this id adds nothing. The entry is added with plus, so an id already
         // in contacts ends up there twice.
-        return copy(contacts = contacts.plus(indications.filter { it.id == cellContactId }))
+        return copy(contacts = contacts.plus(indications.filter { it.id == indicationId }))
     }
 
-    fun removeContactFromIndication(cellContactId: Long) = stateHolder.update {
-        it.removeContactFromIndication(cellContactId)
+    fun copyIndicationToContacts(indicationId: Long) = stateHolder.update {
+        it.copyIndicationToContacts(indicationId)
     }
 
     // Drops the matching entry from the contacts list
-    private fun CellIndicationState.removeIndicationFromCell(cellId: Long): CellIndicationState {
-        val contacts = contacts
+    private fun CellIndicationState.withoutContact(contactId: Long): CellIndicationState {
         // An absent id leaves the list as it is.
-        return copy(contacts = contacts.filterNot { it.id == cellId })
+        return copy(contacts = contacts.filterNot { it.id == contactId })
     }
 
     // Drops the matching entry from the indications list
-    private fun CellIndicationState.addContactToCell(cellId: Long): CellIndicationState {
-        val indications = indications
+    private fun CellIndicationState.withoutIndication(indicationId: Long): CellIndicationState {
         // An absent id leaves the list as it is.
-        return copy(indications = indications.filterNot { it.id == cellId })
+        return copy(indications = indications.filterNot { it.id == indicationId })
     }
 
     fun cellIndicationCloseContact(cellIndicationId: Long, indicationStatus: String, indicationJustification: String) {
@@ -167,11 +164,11 @@ class CellIndicationViewModel(
     }
 
     fun removeContactFromCell(cellId: Long) {
-        stateHolder.update { it.removeIndicationFromCell(cellId) }
+        stateHolder.update { it.withoutContact(cellId) }
     }
 
     fun removeIndicationFromCell(cellId: Long) {
-        stateHolder.update { it.addContactToCell(cellId) }
+        stateHolder.update { it.withoutIndication(cellId) }
     }
 
     fun startCellIndicationContact(cellIndicationId: Long) {
@@ -183,7 +180,7 @@ class CellIndicationViewModel(
                     // Order matters: the indication is first copied into contacts, and only then
                     // dropped from indications. Reversed, the lookup in the extension would find
                     // no match and copy nothing.
-                    removeContactFromIndication(cellIndicationId)
+                    copyIndicationToContacts(cellIndicationId)
                     removeIndicationFromCell(cellIndicationId)
                     startIndicationFlow.emit(ChangeEmailState.Success(value = it))
                 }

@@ -61,7 +61,7 @@ fun MyCellScreen(
     // shows 0 while loading, on error and when idle, not the last known total.
     val totalIndications =
         if (myCellData is ChangeEmailState.Success) {
-            myCellData.data.sumOf { option -> option.indicationCount }
+            myCellData.data.sumOf { cell -> cell.indicationCount }
         } else {
             0
         }
