@@ -50,7 +50,7 @@ fun dropDownSelectorContent(
     modifier: Modifier = Modifier,
     title: String? = null,
     label: String,
-    width: Dp = 60.dp,
+    height: Dp = 60.dp,
     titleFontSize: TextUnit = 14.sp,
     valueFontSize: TextUnit = 16.sp,
     value: String,
@@ -100,7 +100,7 @@ fun dropDownSelectorContent(
             readOnly = true,
             modifier = Modifier
                 .fillMaxWidth()
-                .height(width)
+                .height(height)
                 .onGloballyPositioned { coordinates ->
                     fieldSize = coordinates.size.toSize()
                 },
@@ -147,13 +147,13 @@ fun dropDownSelectorContent(
                         // Assumes startDate holds a "T" followed by at least one ":", as in
                         // "...T09:30:00", which is shown as "09:30h". Any other shape throws on
                         // the indexing below.
-                        val startDate =
+                        val startTime =
                             classroom.startDate.split("T")[1].split(":")
 
                         Text(text = classroom.title)
 
                         Text(
-                            text = "${startDate[0]}:${startDate[1]}" + "h",
+                            text = "${startTime[0]}:${startTime[1]}" + "h",
                             style = TextStyle(fontSize = 12.sp)
                         )
 

@@ -28,15 +28,15 @@ class CheckInWithPrinterViewModel(
 
         // Map values go in as the first CheckInPayload argument and keys as the second, one
         // payload per entry. An empty map still sends a request with an empty list.
-        val checkInResponsePayloadList = kidAndClassroomResourceUri.map { (key, value) ->
-            CheckInPayload(value, key)
+        val checkInPayloads = kidAndClassroomResourceUri.map { (kidUri, classroomUri) ->
+            CheckInPayload(classroomUri, kidUri)
         }
 
         viewModelScope.launch {
             createCheckInUseCase.invoke(
                 CheckInRequest(
                     code,
-                    checkInResponsePayloadList
+                    checkInPayloads
                 )
             ).onStart {
                 // onStart runs before the use case's flow produces anything, so observers see

@@ -67,7 +67,7 @@ fun CreateKidsReservationMainScreen(viewModel: CreateKidsReservationViewModel, n
             onReservationErrorDismissed = { isReservationErrorVisible = it },
             isSubmitting = isSubmitting,
             submitLabelState = submitLabelState,
-            changeEmailState = reservationState,
+            reservationState = reservationState,
             context = context,
             onReservationCompleted = { isSubmitting = it },
             resultState = searchState,
@@ -122,17 +122,17 @@ fun ReservationItemsContent(
 
 /** Follows the reservation: the loading dialog while it is made, then the kids reserved or the error. */
 fun reservationEffect(
-    changeEmailState: ChangeEmailState,
+    reservationState: ChangeEmailState,
     submitLabelState: MutableState<String>,
     context: Context,
     onReservationCompleted: (Boolean) -> Unit,
     onKidSelectionDismissed: (Boolean) -> Unit,
     onReservationErrorDismissed: (Boolean) -> Unit,
 ): suspend CoroutineScope.() -> Unit = {
-    if (changeEmailState is ChangeEmailState.Loading) submitLabelState.value = context.getString(R.string.kids_reservation_reserving_text)
-    onReservationCompleted(changeEmailState is ChangeEmailState.Loading)
-    if (changeEmailState is ChangeEmailState.Success) onKidSelectionDismissed(true)
-    if (changeEmailState is ChangeEmailState.Error) onReservationErrorDismissed(true)
+    if (reservationState is ChangeEmailState.Loading) submitLabelState.value = context.getString(R.string.kids_reservation_reserving_text)
+    onReservationCompleted(reservationState is ChangeEmailState.Loading)
+    if (reservationState is ChangeEmailState.Success) onKidSelectionDismissed(true)
+    if (reservationState is ChangeEmailState.Error) onReservationErrorDismissed(true)
 }
 
 /** Follows the search: the loading dialog while it runs, then the warning when no classroom takes the kids, or the error. */

@@ -56,7 +56,7 @@ class ScreenContent(
     val onReservationErrorDismissed: (Boolean) -> Unit,
     val isSubmitting: Boolean,
     val submitLabelState: MutableState<String>,
-    val changeEmailState: ChangeEmailState,
+    val reservationState: ChangeEmailState,
     val context: Context,
     val onReservationCompleted: (Boolean) -> Unit,
     val resultState: ChangeEmailState,
@@ -80,22 +80,22 @@ class ScreenContent(
         // Only the two low bits of changed (mask 6) are checked here; when both are clear, the
         // padding check decides whether 4 or 2 is added. Example: changed = 16 with a false check
         // gives 18, a true check gives 20.
-        val scaffoldPadding = changed and 6
-        val bodyPadding =
-            if (scaffoldPadding == 0) {
+        val paddingChangedBits = changed and 6
+        val dirty =
+            if (paddingChangedBits == 0) {
                 changed or (if (composer.changed(innerPadding)) 4 else 2)
             } else {
                 changed
             }
         // The body is skipped only when the masked flags equal exactly 18 and composer.skipping holds.
         // With 20 from the example above, 20 and 0x13 is 16, so the body always runs.
-        if ((bodyPadding and 0x13) == 18 && composer.skipping) {
+        if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // The trace start and the trace end at the bottom are both behind isTraceInProgress(), so they
             // stay paired. Drop or move one and the other must go with it.
             if (isTraceInProgress()) {
-                traceEventStart(1793961662, bodyPadding, -1, "br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen.<anonymous>.<anonymous> (CreateKidsReservationMainScreen.kt:59)")
+                traceEventStart(1793961662, dirty, -1, "br.com.velrerix.presentation.kids.screens.create_reservation.CreateKidsReservationMainScreen.<anonymous>.<anonymous> (CreateKidsReservationMainScreen.kt:59)")
             }
             val errorSearchingAvailability =
                 stringResource(
@@ -190,52 +190,52 @@ class ScreenContent(
                 0,
             )
             val reservationLoading = isSubmitting
-            val reservationButtonLabel = submitLabelState.value
+            val loadingText = submitLabelState.value
             composer.startReplaceGroup(-1146322257)
-            var reservationOnClick = composer.rememberedValue()
+            var loadingDismiss = composer.rememberedValue()
             // This click handler captures nothing, so it is stored once and never rebuilt.
-            if (reservationOnClick == Composer.Empty) {
-                reservationOnClick = {}
-                composer.updateRememberedValue(reservationOnClick)
+            if (loadingDismiss == Composer.Empty) {
+                loadingDismiss = {}
+                composer.updateRememberedValue(loadingDismiss)
             }
             composer.endReplaceGroup()
             Dialogs.loading(
                 reservationLoading,
-                reservationButtonLabel,
-                reservationOnClick as () -> Unit,
+                loadingText,
+                loadingDismiss as () -> Unit,
                 composer,
                 384,
                 0,
             )
             composer.startReplaceGroup(-1146319000)
-            val changeEmailChildState = changeEmailState
+            val reservationChildState = reservationState
             // The check covers every value the effect block captures except submitLabelState. A
             // new context or callback gives a new block instead of one holding stale references.
-            val changeEmailChildChanged =
-                composer.changedInstance(changeEmailState) or composer.changedInstance(context) or composer.changed(onReservationCompleted) or composer.changed(onKidSelectionDismissed) or composer.changed(onReservationErrorDismissed)
-            val reservationEffectState = changeEmailState
+            val reservationChildChanged =
+                composer.changedInstance(reservationState) or composer.changedInstance(context) or composer.changed(onReservationCompleted) or composer.changed(onKidSelectionDismissed) or composer.changed(onReservationErrorDismissed)
+            val reservationEffectState = reservationState
             val reservationEffectSubmitLabelState = submitLabelState
             val reservationEffectContext = context
             val reservationEffectOnCompleted = onReservationCompleted
             val reservationEffectOnKidSelectionDismissed = onKidSelectionDismissed
             val reservationEffectOnErrorDismissed = onReservationErrorDismissed
-            var changeEmailChildCollector = composer.rememberedValue()
-            if (changeEmailChildChanged || changeEmailChildCollector == Composer.Empty) {
-                changeEmailChildCollector =
+            var reservationChildCollector = composer.rememberedValue()
+            if (reservationChildChanged || reservationChildCollector == Composer.Empty) {
+                reservationChildCollector =
                     reservationEffect(
-                        changeEmailState = reservationEffectState,
+                        reservationState = reservationEffectState,
                         submitLabelState = reservationEffectSubmitLabelState,
                         context = reservationEffectContext,
                         onReservationCompleted = reservationEffectOnCompleted,
                         onKidSelectionDismissed = reservationEffectOnKidSelectionDismissed,
                         onReservationErrorDismissed = reservationEffectOnErrorDismissed,
                     )
-                composer.updateRememberedValue(changeEmailChildCollector)
+                composer.updateRememberedValue(reservationChildCollector)
             }
             composer.endReplaceGroup()
-            // The first argument is changeEmailState itself, so a different state object is passed
+            // The first argument is reservationState itself, so a different state object is passed
             // as a new key here.
-            composer.runComposable { LaunchedEffect(changeEmailChildState, changeEmailChildCollector as suspend CoroutineScope.() -> Unit) }
+            composer.runComposable { LaunchedEffect(reservationChildState, reservationChildCollector as suspend CoroutineScope.() -> Unit) }
             composer.startReplaceGroup(-1146293519)
             val navigationChildState = resultState
             // The check must list every captured value. Adding a capture without adding it here

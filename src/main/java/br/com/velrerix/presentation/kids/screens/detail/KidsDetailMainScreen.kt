@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import br.com.velrerix.R
-import br.com.velrerix.domain.model.kids.Kid
 import loading.LoadingText
 import navigation.KidsNavigation
 import theme.AppTheme
@@ -82,9 +81,7 @@ fun KidsDetailMainScreen(navHostController: NavHostController, viewModel: KidsDe
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            // Throws ClassCastException if the Success payload is not a Kid.
-                            val kid = state.data as Kid
-                            KidsDetailScreen(navHostController, viewModel, kid)
+                            KidsDetailScreen(navHostController, viewModel, state.data)
                         }
                     }
 

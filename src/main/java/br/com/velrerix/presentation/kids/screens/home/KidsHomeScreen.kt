@@ -39,9 +39,9 @@ fun KidsHomeMainScreen(
     backPressedDispatcher: OnBackPressedDispatcher,
     viewModel: KidsHomeViewModel
 ) {
-    val uiState by viewModel.uiEvents.collectAsState()
+    val loadState by viewModel.uiEvents.collectAsState()
     // Read once per composition, not collected
-    val uiEvent = viewModel.uiState.value
+    val uiState = viewModel.uiState.value
 
     Scaffold(
         topBar = {
@@ -53,7 +53,7 @@ fun KidsHomeMainScreen(
     ) { paddingValues ->
         Column(modifier = Modifier.padding(paddingValues)) {
             // Idle draws nothing inside the scaffold, leaving only the toolbar.
-            when (uiState) {
+            when (loadState) {
                 is ChangeEmailState.Idle -> {}
 
                 is ChangeEmailState.Error -> {
@@ -71,9 +71,9 @@ fun KidsHomeMainScreen(
                     // The kids list and the check setting come from the view model's uiState value, not
                     // from the collected state; a null config hides the check option.
                     KidsHomeScreen(
-                        options = uiEvent.data,
+                        options = uiState.data,
                         navHostController = navHostController,
-                        isChecked = uiEvent.config?.isCheckEnabled ?: false
+                        isChecked = uiState.config?.isCheckEnabled ?: false
                     )
                 }
             }

@@ -1,10 +1,7 @@
 package br.com.velrerix.presentation.kids.screens.new_;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
 
 import br.com.velrerix.AppColors;

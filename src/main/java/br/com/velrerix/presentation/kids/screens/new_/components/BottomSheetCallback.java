@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Forwards each Boolean to BottomSheetContentKt.invoke$lambda$5 along with the six captured
+ * Forwards each Boolean to BottomSheetContentKt.onPhotoSourceChosen along with the six captured
  * values. Its constructor order (pendingState first) differs from BottomSheetDismissAction's, and
  * both launchers share a type, so a swap compiles.
  */
 public final class BottomSheetCallback implements Function1 {
-    public final MutableState $pendingState;
+    public final MutableState pendingState;
     public final androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher;
     public final Context context;
     public final androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher;
@@ -23,7 +23,7 @@ public final class BottomSheetCallback implements Function1 {
     public final ModalBottomSheetState sheetState;
 
     public BottomSheetCallback(MutableState pendingState, androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher, androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher, CoroutineScope scope, Context context, ModalBottomSheetState sheetState) {
-        this.$pendingState = pendingState;
+        this.pendingState = pendingState;
         this.galleryLauncher = galleryLauncher;
         this.cameraLauncher = cameraLauncher;
         this.scope = scope;
@@ -33,6 +33,6 @@ public final class BottomSheetCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return BottomSheetContentKt.invoke$lambda$5(this.$pendingState, this.galleryLauncher, this.cameraLauncher, this.scope, this.context, this.sheetState, (Boolean) obj);
+        return BottomSheetContentKt.onPhotoSourceChosen(this.pendingState, this.galleryLauncher, this.cameraLauncher, this.scope, this.context, this.sheetState, (Boolean) obj);
     }
 }

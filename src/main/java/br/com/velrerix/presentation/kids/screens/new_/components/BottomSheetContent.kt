@@ -64,7 +64,6 @@ fun BottomSheetContent(
 
 /** Opens the camera (into a new file of the app) or the gallery, and closes the sheet. */
 @OptIn(ExperimentalMaterialApi::class)
-@JvmName("invoke\$lambda\$5")
 fun onPhotoSourceChosen(
     pendingState: MutableState<Uri?>,
     galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,
@@ -84,7 +83,6 @@ fun onPhotoSourceChosen(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-@JvmName("onGalleryClicked\$lambda\$7")
 fun onGalleryClicked(
     context: Context,
     galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,

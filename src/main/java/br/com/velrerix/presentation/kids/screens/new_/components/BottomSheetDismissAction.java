@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Invoking this runs BottomSheetContentKt.onGalleryClicked$lambda$7 with no argument. Here context
+ * Invoking this runs BottomSheetContentKt.onGalleryClicked with no argument. Here context
  * comes first in the constructor, and both launchers share a type, so check their order at each
  * call site.
  */
@@ -18,7 +18,7 @@ public final class BottomSheetDismissAction implements Function0 {
     public final Context context;
     public final androidx.activity.compose.ManagedActivityResultLauncher galleryLauncher;
     public final CoroutineScope scope;
-    public final MutableState $pendingState;
+    public final MutableState pendingState;
     public final androidx.activity.compose.ManagedActivityResultLauncher cameraLauncher;
     public final ModalBottomSheetState sheetState;
 
@@ -26,13 +26,13 @@ public final class BottomSheetDismissAction implements Function0 {
         this.context = context;
         this.galleryLauncher = galleryLauncher;
         this.scope = scope;
-        this.$pendingState = pendingState;
+        this.pendingState = pendingState;
         this.cameraLauncher = cameraLauncher;
         this.sheetState = sheetState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return BottomSheetContentKt.onGalleryClicked$lambda$7(this.context, this.galleryLauncher, this.scope, this.$pendingState, this.cameraLauncher, this.sheetState);
+        return BottomSheetContentKt.onGalleryClicked(this.context, this.galleryLauncher, this.scope, this.pendingState, this.cameraLauncher, this.sheetState);
     }
 }

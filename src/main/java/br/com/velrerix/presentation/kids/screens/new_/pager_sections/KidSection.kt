@@ -184,8 +184,7 @@ fun KidSection(
         }
 
         // The whole restrictions card is left out unless showRestrictions is set.
-        val restrictionsState = viewModel.canEditRestrictions.value
-        if (restrictionsState.showRestrictions) {
+        if (viewModel.canEditRestrictions.value.showRestrictions) {
             Card {
                 Column(
                     modifier = Modifier.padding(16.dp)
