@@ -41,7 +41,7 @@ class ChangeEmailViewModel(
         }
     }
 
-    fun throwErrorMessage(message: String?) {
+    fun emitErrorMessage(message: String?) {
         viewModelScope.launch {
             // A null message leaves the current state unchanged.
             if (message != null) {
@@ -53,7 +53,7 @@ class ChangeEmailViewModel(
     fun validateEmail(email: String?): Boolean {
         val validationResult = localEmailValidation.validate(email)
         if (!validationResult.isValid) {
-            throwErrorMessage(validationResult.message)
+            emitErrorMessage(validationResult.message)
         }
         return validationResult.isValid
     }

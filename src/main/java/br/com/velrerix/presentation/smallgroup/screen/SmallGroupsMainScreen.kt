@@ -55,7 +55,7 @@ internal fun SmallGroupsMainScreen(
 
             // Tab and page order follows the declaration order of GroupState, so reordering the
             // enum reorders both the tabs and the pager pages.
-            val groups = GroupState.entries.toList()
+            val groups = GroupState.entries
 
             // One page per GroupState entry; the lambda is read by the pager, so the count always
             // matches the tab list.
@@ -63,7 +63,7 @@ internal fun SmallGroupsMainScreen(
 
             // Derived from the pager's current page, so the tab row follows both swipes and tab
             // clicks from one source.
-            val pageViewModel by remember {
+            val selectedTabIndex by remember {
                 derivedStateOf {
                     pagerState.currentPage
                 }
@@ -77,8 +77,8 @@ internal fun SmallGroupsMainScreen(
             )
 
             GroupTabs(
-                selectedTabIndex = pageViewModel,
-                selectedTabColor = if (pageViewModel == pagerState.currentPage) {
+                selectedTabIndex = selectedTabIndex,
+                selectedTabColor = if (selectedTabIndex == pagerState.currentPage) {
                     AppTheme.colors.primary
                 } else {
                     AppTheme.colors.secondary
@@ -86,7 +86,7 @@ internal fun SmallGroupsMainScreen(
             ) {
                 groups.forEachIndexed { index, group ->
                     Tab(
-                        selected = pageViewModel == index,
+                        selected = selectedTabIndex == index,
                         onClick = {
                             scope.launch {
                                 // scrollToPage is a suspend call, so it runs in the
@@ -112,9 +112,9 @@ internal fun SmallGroupsMainScreen(
                         ICAvailableSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
                             stateFlow = viewModel.availableState,
-                            isLoadingMessage = viewModel.uiState.value,
+                            uiState = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
-                            onGoToPendingGroups = {
+                            onLoadMore = {
                                 viewModel.loadMoreAvailableGroups()
                             },
                         )
@@ -123,9 +123,9 @@ internal fun SmallGroupsMainScreen(
                         ICPendingSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
                             stateFlow = viewModel.pendingState,
-                            isLoadingMessage = viewModel.uiState.value,
+                            uiState = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
-                            onGoToApprovedGroups = {
+                            onLoadMore = {
                                 viewModel.loadMorePendingGroups()
                             },
                         )
@@ -134,9 +134,9 @@ internal fun SmallGroupsMainScreen(
                         ICApprovedSmallGroupsSection(
                             modifier = Modifier.fillMaxSize(),
                             stateFlow = viewModel.approvedState,
-                            isLoadingMessage = viewModel.uiState.value,
+                            uiState = viewModel.uiState.value,
                             onEvent = { event -> viewModel.onEvent(event) },
-                            onGoToAvailableGroups = {
+                            onLoadMore = {
                                 viewModel.loadMoreApprovedGroups()
                             },
                         )

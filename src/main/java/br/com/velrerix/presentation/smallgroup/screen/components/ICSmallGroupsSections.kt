@@ -29,12 +29,12 @@ import theme.AppTheme
 internal fun ICAvailableSmallGroupsSection(
     modifier: Modifier = Modifier,
     stateFlow: StateFlow<ChangeEmailState>,
-    isLoadingMessage: SmallGroupsUiState,
+    uiState: SmallGroupsUiState,
     onEvent: (SmallGroupsUiEvent) -> Unit,
-    onGoToPendingGroups: () -> Unit,
+    onLoadMore: () -> Unit,
 ) {
     val basicUserResourceUri = koinInject<SmallGroupServer>().signedInUser
-    SmallGroupsSection(modifier, stateFlow, isLoadingMessage.availableGroups, isLoadingMessage.hasMoreAvailable, onGoToPendingGroups) { group: SmallGroup ->
+    SmallGroupsSection(modifier, stateFlow, uiState.availableGroups, uiState.hasMoreAvailable, onLoadMore) { group: SmallGroup ->
         ICSmallGroupCard(
             title = group.name,
             description = group.description,
@@ -49,11 +49,11 @@ internal fun ICAvailableSmallGroupsSection(
 internal fun ICPendingSmallGroupsSection(
     modifier: Modifier = Modifier,
     stateFlow: StateFlow<ChangeEmailState>,
-    isLoadingMessage: SmallGroupsUiState,
+    uiState: SmallGroupsUiState,
     onEvent: (SmallGroupsUiEvent) -> Unit,
-    onGoToApprovedGroups: () -> Unit,
+    onLoadMore: () -> Unit,
 ) {
-    MembershipsSection(modifier, stateFlow, isLoadingMessage.pendingGroups, isLoadingMessage.hasMorePending, onEvent, onGoToApprovedGroups, GroupState.PENDING)
+    MembershipsSection(modifier, stateFlow, uiState.pendingGroups, uiState.hasMorePending, onEvent, onLoadMore, GroupState.PENDING)
 }
 
 /** The groups joined; a tap on one leaves it. */
@@ -61,11 +61,11 @@ internal fun ICPendingSmallGroupsSection(
 internal fun ICApprovedSmallGroupsSection(
     modifier: Modifier = Modifier,
     stateFlow: StateFlow<ChangeEmailState>,
-    isLoadingMessage: SmallGroupsUiState,
+    uiState: SmallGroupsUiState,
     onEvent: (SmallGroupsUiEvent) -> Unit,
-    onGoToAvailableGroups: () -> Unit,
+    onLoadMore: () -> Unit,
 ) {
-    MembershipsSection(modifier, stateFlow, isLoadingMessage.approvedGroups, isLoadingMessage.hasMoreApproved, onEvent, onGoToAvailableGroups, GroupState.APPROVED)
+    MembershipsSection(modifier, stateFlow, uiState.approvedGroups, uiState.hasMoreApproved, onEvent, onLoadMore, GroupState.APPROVED)
 }
 
 @Composable
