@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 
-/** Every area's Koin module: its view models, use cases and its part of the server stand-in. */
+/** Every feature's Koin module: its view models, use cases and its part of the server stand-in. */
 val appModules: List<Module> = listOf(
     smallGroupModule,
     feelingModule,

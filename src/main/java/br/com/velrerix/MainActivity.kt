@@ -60,7 +60,7 @@ import theme.AppTheme
 /** An entry of the start list: its label and what a tap on it opens (a route or an activity). */
 class Entry(@StringRes val label: Int, val open: (Context, NavHostController) -> Unit)
 
-/** The areas' entries, in the order the start list shows them. */
+/** The features' entries, in the order the start list shows them. */
 val entries: List<Entry> = listOf(
     Entry(ResourceStrings.small_groups_title_toolbar) { _, nav -> nav.navigate("small_groups") },
     Entry(ResourceStrings.feeling_notification_title) { _, nav -> nav.navigate("feeling_history") },

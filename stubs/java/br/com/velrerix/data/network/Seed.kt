@@ -1,7 +1,7 @@
 /*
- * Stand-in for the church's server, which can't be had here. Each area's part is a class beside
+ * Stand-in for the church's server, which can't be had here. Each feature's part is a class beside
  * this file: an in-memory replacement of that server's side (it stores what it is sent, pages,
- * changes state), made by Koin as a single and seeded from stubs/resources/seed/<area>.json.
+ * changes state), made by Koin as a single and seeded from stubs/resources/seed/<feature>.json.
  */
 package br.com.velrerix.data.network
 
@@ -9,8 +9,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object Seed {
-    fun load(area: String): JSONObject =
-        JSONObject(Seed::class.java.getResource("/seed/$area.json")!!.readText())
+    fun load(feature: String): JSONObject =
+        JSONObject(Seed::class.java.getResource("/seed/$feature.json")!!.readText())
 }
 
 /** The objects this array holds, in order. */
