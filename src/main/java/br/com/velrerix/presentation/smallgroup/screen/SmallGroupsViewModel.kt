@@ -229,16 +229,12 @@ class SmallGroupsViewModel(
         }
     }
 
-    /**
-     * The cast holds only because onEvent calls this just for ApplyPageLimit. Any other event
-     * would throw ClassCastException.
-     */
     private fun applyPageLimit(
-        event: SmallGroupsUiEvent,
+        event: SmallGroupsUiEvent.ApplyPageLimit,
         state: SmallGroupsUiState
     ): SmallGroupsUiState =
         state.copy(
-            pageLimit = (event as SmallGroupsUiEvent.ApplyPageLimit).pageLimit
+            pageLimit = event.pageLimit
         )
 
     private fun associateSmallGroup(basicUserResourceUri: String, smallGroupResourceUri: String) {

@@ -121,7 +121,6 @@ class KidsCheckoutViewModel(
                 .onStart { _createCheckoutState.emit(ChangeEmailState.Loading()) }
                 .catch { t -> _createCheckoutState.emit(ChangeEmailState.Error(t.message ?: "")) }
                 .collect { result ->
-                    val state = uiState.value
                     val cards = submitted.map {
                         KidCardUI(
                             name = it.child?.fullname,
@@ -133,7 +132,7 @@ class KidsCheckoutViewModel(
                             classroomReservationUri = it.classroom?.resourceUri
                         )
                     }
-                    _screenState.value = state.copy(cards = cards)
+                    _screenState.value = uiState.value.copy(cards = cards)
                     _createCheckoutState.emit(ChangeEmailState.Success(result))
                 }
         }
