@@ -163,12 +163,12 @@ class CellIndicationViewModel(
         }
     }
 
-    fun removeContactFromCell(cellId: Long) {
-        stateHolder.update { it.withoutContact(cellId) }
+    fun removeContactFromCell(contactId: Long) {
+        stateHolder.update { it.withoutContact(contactId) }
     }
 
-    fun removeIndicationFromCell(cellId: Long) {
-        stateHolder.update { it.withoutIndication(cellId) }
+    fun removeIndicationFromCell(indicationId: Long) {
+        stateHolder.update { it.withoutIndication(indicationId) }
     }
 
     fun startCellIndicationContact(cellIndicationId: Long) {
